@@ -1,0 +1,172 @@
+package com.velnetor.assetextractor;
+
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class Extractor {
+    /**
+     * Returns true only when the copy finishes; any exception is logged and turned into false.
+     */
+    public static boolean extract(String path, String outputPath){
+        boolean result = false;
+        try {
+            _extract(UnityPlayer.currentActivity.getAssets(), path, new File(outputPath));
+            result = true;
+        } catch (Exception e) {
+            Log.i("Unity", "ExtractAssets throw IOException: " + e.toString());
+        }
+
+        return result;
+    }
+
+    /**
+     * Works on a new thread and reports the outcome through UnitySendMessage with an empty
+     * message. A null object or method name means that callback is skipped.
+     */
+    public static void extractAllAssetBundle(final String sourceFolder, final String destFolder, final String unityObj, final String succeedMethodName, final String failedMethodName, final String progressMethodName) {
+        (new Thread(new Runnable() {
+            public void run() {
+                if(_extractFolder(UnityPlayer.currentActivity.getAssets(), sourceFolder, destFolder, unityObj, progressMethodName)) {
+                    if (unityObj != null && succeedMethodName != null)
+                        UnityPlayer.UnitySendMessage(unityObj, succeedMethodName, "");
+                } else {
+                    if (unityObj != null && failedMethodName != null)
+                        UnityPlayer.UnitySendMessage(unityObj, failedMethodName, "");
+                }
+            }
+        })).start();
+    }
+
+    public static void extractToFolderAsync(final String[] assetsPath, final String destFolder,
+                                            final String unityObj, final String updateProgressMethodName,
+                                            final String succeedMethodName, final String failedMethodName) {
+        (new Thread(new Runnable() {
+            public void run() {
+                extractToFolder(assetsPath, destFolder, unityObj, updateProgressMethodName,
+                        succeedMethodName, failedMethodName);
+            }
+        })).start();
+    }
+
+    /**
+     * Each asset is copied to destFolder/item. A failure is recorded and the loop goes on, so
+     * every asset is tried.
+     */
+    static void extractToFolder(String[] assetsPath, String destFolder, String unityObj, String updateProgressMethodName, String succeedMethodName, String failedMethodName) {
+        ArrayList failedPathList = new ArrayList();
+        double progress = 0.0D;
+        double totalCount = (double)assetsPath.length;
+        AssetManager assetsManager = UnityPlayer.currentActivity.getAssets();
+        String[] result = assetsPath;
+        int length = assetsPath.length;
+
+        for(int num = 0; num < length; ++num) {
+            String item = result[num];
+
+            try {
+                _extract(assetsManager, item, new File(destFolder, item));
+            } catch (Exception e) {
+                failedPathList.add(item);
+            }
+
+            ++progress;
+            // Fraction of assets handled so far. With 4 assets, the second one sends "0.5".
+            double currentProgress = progress / totalCount;
+            Log.i("ExtractAssets", "progress: " + currentProgress);
+            if (unityObj != null && updateProgressMethodName != null) {
+                UnityPlayer.UnitySendMessage(unityObj, updateProgressMethodName, "" + currentProgress);
+            }
+        }
+
+        // An empty input array never enters the loop, so it reports success.
+        if (failedPathList.isEmpty()) {
+            UnityPlayer.UnitySendMessage(unityObj, succeedMethodName, "");
+        } else {
+            StringBuffer errorPath = new StringBuffer();
+
+            // Reuses length as the index. Failed paths are joined with commas and have no trailing
+            // comma, e.g. "a.bundle,b.bundle".
+            for(length = 0; length < failedPathList.size(); ++length) {
+                if (length == failedPathList.size() - 1) {
+                    errorPath.append((String)failedPathList.get(length));
+                } else {
+                    errorPath.append((String)failedPathList.get(length)).append(",");
+                }
+            }
+
+            UnityPlayer.UnitySendMessage(unityObj, failedMethodName, new String(errorPath));
+        }
+    }
+
+    /**
+     * Returns false only when the asset folder cannot be listed.
+     */
+    static boolean _extractFolder(AssetManager am, String path, String destFolder, String unityObj, String progressMethodName) {
+        try {
+            _extract(am, path, new File(destFolder, path));
+            return true;
+        } catch (IOException e) {
+            // Not a single file: treat the path as a folder and extract its entries
+            try {
+                String[] files = am.list(path);
+                int file = 0;
+                String[] children = files;
+                int count = files.length;
+
+                for(int index = 0; index < count; ++index) {
+                    String file1 = children[index];
+                    // Joins the child name onto the asset path, so nested entries land under
+                    // destFolder with the same relative path.
+                    _extractFolder(am, (new File(path, file1)).getPath(), destFolder, unityObj, progressMethodName);
+                    ++file;
+                }
+
+                if (unityObj != null && progressMethodName != null) {
+                    // Sent once per folder after all its entries have been walked, as
+                    // "handled,total", e.g. "3,3".
+                    UnityPlayer.UnitySendMessage(unityObj, progressMethodName, file + "," + files.length);
+                }
+            } catch (IOException listException) {
+                return false;
+            }
+
+            return true;
+        }
+    }
+
+    static void _extract(AssetManager am, String path, File out) throws IOException {
+        // The asset is opened before the target is touched. An asset that cannot be opened leaves
+        // any existing output file as it was.
+        InputStream is = am.open(path);
+        if (out.exists()) {
+            out.delete();
+        }
+
+        File dir = out.getParentFile();
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        out.createNewFile();
+        FileOutputStream os = new FileOutputStream(out);
+        byte[] buffer = new byte[1024];
+
+        int len;
+        // Copies in 1 KB chunks until read returns 0 or -1.
+        while ((len = is.read(buffer)) > 0) {
+            os.write(buffer, 0, len);
+        }
+
+        is.close();
+        os.flush();
+        os.close();
+    }
+}
