@@ -60,6 +60,10 @@ public abstract class MasterBaseSDK implements
 
     public static Object[] objects = new Object[0];
 
+    public MasterConfig getMasterConfig() {
+        return masterConfig;
+    }
+
     public abstract String getPlatformVersion();
 
     /**

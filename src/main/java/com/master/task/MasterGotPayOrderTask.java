@@ -269,8 +269,8 @@ public class MasterGotPayOrderTask
 
 	/**
 	 * Chooses between three paths: pay now, refresh the token first, or fail with -100103 when
-	 * both tokens have expired. The request list is built once, up front, and reused after a
-	 * refresh.
+	 * both tokens have expired. The request list is built up front; after a refresh the list
+	 * rebuilt with the new access token is sent instead.
 	 */
 	public void doRequest(final MasterPayChannel payChannel, final MasterCallBack<MasterGotPayInfo> callback)
 	{
@@ -283,7 +283,7 @@ public class MasterGotPayOrderTask
 			if (isReflashTokenValid())
 			{
 				LogUtil.i("Dana", TAG, "token \u5931\u6548 \u4f46reflash token\u6709\u6548\uff0c\u5c06\u5237\u65b0token");
-				MasterReflashTokenTask.newInstance(context).doRequest(payChannel, new MasterCallBack()
+				MasterReflashTokenTask.newInstance(context).doRequest(payChannel, new MasterCallBack<ArrayList<NameValuePair>>()
 				{
 					private void payAfterRefresh()
 					{
@@ -301,19 +301,20 @@ public class MasterGotPayOrderTask
 					}
 
 					@Override
-					public void onSuccess(Object data)
+					public void onSuccess(ArrayList<NameValuePair> data)
 					{
 
 						SdkPreferences.getInstance(context);
 						LogUtil.i("Dana", TAG, "\u5237\u65b0\u6210\u529f");
 
 						LogUtil.i("\u5f00\u59cb\u751f\u6210\u8ba2\u5355");
+						// data is the list rebuilt with the refreshed access token.
 						if ("Ysdk".equalsIgnoreCase(platform))
 						{
-							pay2(msg,list,callback);
+							pay2(msg,data,callback);
 						}else
 						{
-							pay(list,callback);
+							pay(data,callback);
 						}
 					}
 

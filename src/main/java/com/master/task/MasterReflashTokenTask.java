@@ -95,7 +95,7 @@ public class MasterReflashTokenTask
     {
         // If the dialog is dismissed by any means, including the user backing out, the running
         // request is cancelled.
-        progressDialog = DialogUtil.showDialog(context, "正在检测用户..", new OnDismissListener()
+        progressDialog = DialogUtil.showProgressDialog(context, "正在检测用户..", new OnDismissListener()
         {
 
             @Override
@@ -114,13 +114,13 @@ public class MasterReflashTokenTask
             {
                 // A cancelled request only closes the dialog; the callback receives neither
                 // success nor failure.
-                DialogUtil.dismissDialog(progressDialog);
+                DialogUtil.dismissProgressDialog(progressDialog);
             }
 
             @Override
             public void onResponse(String result)
             {
-                DialogUtil.dismissDialog(progressDialog);
+                DialogUtil.dismissProgressDialog(progressDialog);
 
                 // 响应中含有token，只输出长度
                 LogUtil.d(LogUtil.UserName.TONY, TAG, "刷新token结果:" + (result == null ? 0 : result.length()));

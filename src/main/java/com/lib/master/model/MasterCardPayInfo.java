@@ -2,8 +2,8 @@ package com.lib.master.model;
 
 import android.text.TextUtils;
 
-import com.lib.master.utils.MD5Util;
 import com.master.utils.LogUtil;
+import com.master.core.crypto.HashUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class MasterCardPayInfo {
 				+ getProductName() + "&terminalid=" + getTerminalId()
 				+ "&trade_id=" + getTradeId();
 		LogUtil.d("tag", "sign built");
-		return MD5Util.MD5Encode(sign);
+		return HashUtil.md5(sign);
 	}
 
 	public String getAccessToken() {

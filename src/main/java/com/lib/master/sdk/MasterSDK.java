@@ -86,7 +86,7 @@ public class MasterSDK extends MasterBaseSDK {
     public void doPayBySDK(final Context context, final MasterCpPayInfo masterPayInfo,
                            final MasterCallBack<Bundle> masterPayCallBack) {
         super.doPayBySDK(context, masterPayInfo, masterPayCallBack);
-        onGotOrderInfo(context, getChannelName(), masterPayInfo, new HashMap<String, String>(), new MasterCallBack<MasterGotPayInfo>() {
+        onGotOrderInfo(context, getChannelName(), masterPayInfo, new HashMap<String, Object>(), new MasterCallBack<MasterGotPayInfo>() {
             @Override
             public void onSuccess(MasterGotPayInfo o) {
                 // The amount must be a whole-number string, or parseInt throws. It is multiplied

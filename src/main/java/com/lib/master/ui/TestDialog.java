@@ -65,7 +65,7 @@ public class TestDialog extends AlertDialog{
                 // One block per recorded call, MasterApplication.count in total. A count of zero
                 // gives an empty list.
                 for (int i = 0; i < MasterApplication.count; i++) {
-                    MasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo"+MasterApplication.count);
+                    MasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo"+(i+1));
                     builder1.append("接口:" + data.getMethod()).append("\n");
                     builder1.append("调用次数:" + "第"+(i+1)+"次").append("\n");
                     // isScreen true is shown as landscape (横屏), false as portrait (竖屏).

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.lib.master.constance.Constance;
 import com.master.callback.MasterCallBack;
 import com.master.callback.MasterHttpCallBack;
+import com.master.core.SdkConfigLoader;
 import com.master.model.MasterErrorInfo;
 import com.master.model.user.MasterGotUserInfo;
 import com.master.utils.LogUtil;
@@ -121,10 +122,10 @@ public class LoginUtil {
 		final ProgressDialog dialog = showProgress("正在登陆..");
 		ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("grant_type", "password"));
-		list.add(new BasicNameValuePair("client_id", ConfigUtils
-				.getAppgameAppId(context)));
-		list.add(new BasicNameValuePair("client_secret", ConfigUtils
-				.getAppgameAppSecret(context)));
+		list.add(new BasicNameValuePair("client_id", SdkConfigLoader
+				.getAppId(context)));
+		list.add(new BasicNameValuePair("client_secret", SdkConfigLoader
+				.getAppSecret(context)));
 		list.add(new BasicNameValuePair("scope", "userinfo"));
 		list.add(new BasicNameValuePair("username", userName));
 		list.add(new BasicNameValuePair("password", pwd));

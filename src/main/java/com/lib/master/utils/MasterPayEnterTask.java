@@ -6,6 +6,8 @@ import android.content.Context;
 import com.lib.master.constance.Constance;
 import com.master.callback.MasterCallBack;
 import com.master.callback.MasterHttpCallBack;
+import com.master.core.SdkConfigLoader;
+import com.master.core.crypto.HashUtil;
 import com.master.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -51,9 +53,9 @@ public class MasterPayEnterTask {
 	private String buildSign() throws Exception {
 		String md5 = "access_token=" + accessToken + "&trade_id=" + tradeId
 				+ "&validatecode=" + validateCode;
-		md5 = MD5Util.MD5Encode(md5);
-		String sign = MD5Util.MD5Encode(md5
-				+ ConfigUtils.getAppgameAppSecret(context));
+		md5 = HashUtil.md5(md5);
+		String sign = HashUtil.md5(md5
+				+ SdkConfigLoader.getAppSecret(context));
 		return sign;
 	}
 

@@ -7,6 +7,8 @@ import com.lib.master.constance.Constance;
 import com.lib.master.model.MasterCardPayInfo;
 import com.master.callback.MasterCallBack;
 import com.master.callback.MasterHttpCallBack;
+import com.master.core.SdkConfigLoader;
+import com.master.core.crypto.HashUtil;
 
 import java.util.ArrayList;
 
@@ -55,8 +57,8 @@ public class MasterPayRequestTask {
 				.getProductName()));
 		list.add(new BasicNameValuePair("game_server_id", payInfo.getZoneId()));
 		list.add(new BasicNameValuePair("terminalid", payInfo.getTerminalId()));
-		list.add(new BasicNameValuePair("sign", MD5Util.MD5Encode(payInfo
-				.buildSign() + ConfigUtils.getAppgameAppSecret(context))));
+		list.add(new BasicNameValuePair("sign", HashUtil.md5(payInfo
+				.buildSign() + SdkConfigLoader.getAppSecret(context))));
 		list.add(new BasicNameValuePair("extra_data", payInfo.buildExtraData()));
 		return list;
 	}

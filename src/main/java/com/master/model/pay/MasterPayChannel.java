@@ -3,7 +3,7 @@ package com.master.model.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.master.core.util.HashUtil;
+import com.master.core.crypto.HashUtil;
 import com.master.core.QueryStringBuilder;
 import com.master.core.SdkConfigLoader;
 import com.master.core.SdkPreferences;
@@ -66,9 +66,9 @@ public class MasterPayChannel implements Serializable {
 	public MasterPayChannel(Context context, MasterPayChannel masterPayChannel) {
 		this.context = context;
 		this.masterPayInfo = masterPayChannel.getMasterPayInfo();
-		// init must run before getAccessToken. The token comes from preferences, not from the
+		// getInstance must run before getAccessToken. The token comes from preferences, not from the
 		// source object.
-		SdkPreferences.init(context);
+		SdkPreferences.getInstance(context);
 		this.accessToken = SdkPreferences.getAccessToken();
 		this.tradeId = masterPayChannel.getTradeId();
 		this.provider = masterPayChannel.getProvider();
@@ -88,7 +88,7 @@ public class MasterPayChannel implements Serializable {
 		this.context = context;
 		this.map = map;
 		this.masterPayInfo = masterPayInfo;
-		SdkPreferences.init(context);
+		SdkPreferences.getInstance(context);
 		this.accessToken = SdkPreferences.getAccessToken();
 		this.tradeId = masterPayInfo.getTradeId();
 		this.provider = provider;

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.soltarix.collect.model.DeviceInfo;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.UUID;
@@ -115,6 +117,14 @@ public final class DeviceUtil {
 		return strNetworkType;
 	}
 	
+	/**
+	 * 采集所需的设备信息
+	 */
+	public static DeviceInfo getDeviceInfo(Context context) {
+		return new DeviceInfo("android", getOsRelease(), getDeviceUuid(context), getImei(context),
+				getCarrierName(context), getNetworkType(context));
+	}
+
 	/**
 	 * 读取系统属性 apps.customerservice.device，为空时返回厂商名称
 	 */
