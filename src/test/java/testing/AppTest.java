@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
+import com.velnetor.taptap.GameActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.channel.TestChannel;
@@ -45,6 +49,18 @@ public abstract class AppTest {
         setStatic("com.soltarix.collect.sdk.AppgameCollectSDK", "instance", null);
         setStatic("com.lib.master.sdk.MasterApplication", "count", 0);
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Starts the game activity as the splash does. */
+    public static ActivityController<GameActivity> startGame() {
+        return Robolectric.buildActivity(GameActivity.class).setup();
+    }
+
+    /** Starts the game and signs in through Unity's Login; returns the OnLoginSucceed JSON. */
+    public static JSONObject startAndLogin() throws Exception {
+        startGame();
+        GameActivity.Login();
+        return new JSONObject(awaitUnity("OnLoginSucceed"));
     }
 
     public static void setStatic(String className, String field, Object value) throws Exception {
@@ -82,6 +98,37 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The analytics records received so far, as JSON. */
+    public static List<JSONObject> analytics() throws Exception {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (String record : StandInServers.analyticsRecords()) {
+            out.add(new JSONObject(record));
+        }
+        return out;
+    }
+
+    /** How many analytics records have this value under this key. */
+    public static int analyticsCount(String key, String value) throws Exception {
+        int count = 0;
+        for (JSONObject record : analytics()) {
+            if (value.equals(record.optString(key))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The last request the stand-in servers received on this path. */
+    public static String received(String path) {
+        String found = null;
+        for (String request : StandInServers.received()) {
+            if (request.contains(path + " ")) {
+                found = request;
+            }
+        }
+        return found;
     }
 
     /** Unity messages so far as "method:text". */
