@@ -1,12 +1,16 @@
 package example;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Views.row;
+import static testing.Views.scrollText;
+import static testing.Views.text;
+import static testing.Views.type;
+import static testing.Views.view;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +18,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lib.master.sdk.MasterApplication;
 import com.lib.master.sdk.MasterSDK;
@@ -156,14 +159,14 @@ public class StartExample {
         step("pay screen: SMS code confirmed", () -> pay.done);
 
         FloatSwitchUserDialog.createSwitchDialog(game, new Callback<MasterGotUserInfo>("FloatSwitchUserDialog")).show();
-        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "模拟失败").performClick();
+        row(ShadowDialog.getLatestDialog(), "模拟失败").performClick();
 
         MasterPlatformSubUserInfo.Builder role = new MasterPlatformSubUserInfo.Builder().setProfession("弓手");
         role.setRoleName("Aria").setRoleId("r100").setGameLevel("12").setZoneId(5).setZoneName("风之谷");
         SharedPreferencesUtil.saveDate(game, "submitUserInfo1", 1, MasterGameAction.ENTER_SERVER, role.build());
         MasterApplication.count = 1;
         TestDialog.createDialog(game, null).show();
-        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试记录").performClick();
+        row(ShadowDialog.getLatestDialog(), "测试记录").performClick();
         idle();
         print("TestDialog 测试记录 shows: " + scrollText(ShadowDialog.getLatestDialog()).replace('\n', ' '));
 
@@ -290,52 +293,5 @@ public class StartExample {
     private static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle();
-    }
-
-    private static View view(Activity activity, String name) {
-        return activity.findViewById(MasterApplication.masterResInfo.getId(name));
-    }
-
-    private static String text(Activity activity, String name) {
-        return ((TextView) view(activity, name)).getText().toString();
-    }
-
-    private static void type(Activity activity, String name, String text) {
-        ((TextView) view(activity, name)).setText(text);
-    }
-
-    private static TextView row(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String scrollText(Dialog dialog) {
-        return scrollText(dialog.getWindow().getDecorView());
-    }
-
-    private static String scrollText(View root) {
-        if (root instanceof android.widget.ScrollView
-                && ((android.widget.ScrollView) root).getChildAt(0) instanceof TextView) {
-            return ((TextView) ((android.widget.ScrollView) root).getChildAt(0)).getText().toString();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                String found = scrollText(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

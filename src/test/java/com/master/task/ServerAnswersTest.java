@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.lib.master.sdk.MasterSDK;
 import com.master.callback.MasterCallBack;
 import com.master.core.SdkPreferences;

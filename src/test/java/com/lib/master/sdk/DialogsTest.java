@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Views.row;
+import static testing.Views.scrollText;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -15,10 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.lib.master.ui.FloatSwitchUserDialog;
 import com.lib.master.ui.FloatView;
@@ -49,26 +48,6 @@ import testing.AppTest;
 /** The test channel's dialogs and floating icon. */
 public class DialogsTest extends AppTest {
 
-    /** The text rows of a dialog built in code, depth first. */
-    private static TextView row(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View content(Dialog dialog) {
-        return dialog.getWindow().getDecorView();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -93,14 +72,14 @@ public class DialogsTest extends AppTest {
         dialog.show();
         ((EditText) get(dialog, "account")).setText("dave");
         ((EditText) get(dialog, "pwd")).setText("pw-dave");
-        row(content(dialog), "登录确认").performClick();
+        row(dialog, "登录确认").performClick();
         waitFor(() -> !results.isEmpty());
         assertEquals("ok:dave", results.get(0));
         assertFalse(dialog.isShowing());
 
         FloatSwitchUserDialog failing = FloatSwitchUserDialog.createSwitchDialog(game, got);
         failing.show();
-        row(content(failing), "模拟失败").performClick();
+        row(failing, "模拟失败").performClick();
         assertEquals("-1000103:登录失败", results.get(1));
     }
 
@@ -116,7 +95,7 @@ public class DialogsTest extends AppTest {
         MasterApplication.count = 2;
 
         TestDialog.createDialog(game, new MasterGotUserInfo()).show();
-        row(content(ShadowDialog.getLatestDialog()), "测试记录").performClick();
+        row(ShadowDialog.getLatestDialog(), "测试记录").performClick();
         idle();
         String records = scrollText(ShadowDialog.getLatestDialog());
         assertTrue(records, records.contains("roleName:Hero1") && records.contains("roleName:Hero2"));
@@ -124,38 +103,17 @@ public class DialogsTest extends AppTest {
 
         MasterSDK.getInstance().switchCallback = null;
         TestDialog.createDialog(game, new MasterGotUserInfo()).show();
-        row(content(ShadowDialog.getLatestDialog()), "切换账号").performClick();
+        row(ShadowDialog.getLatestDialog(), "切换账号").performClick();
         assertEquals("请调用setFloatViewSwitchAccountListener接口", ShadowToast.getTextOfLatestToast());
 
         TestDialog.createDialog(game, new MasterGotUserInfo()).show();
-        row(content(ShadowDialog.getLatestDialog()), "退出账号").performClick();
+        row(ShadowDialog.getLatestDialog(), "退出账号").performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertThrows(SecurityException.class, () -> {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
         });
         assertEquals("", MasterSDK.getInstance().getPlatformId(game));
-    }
-
-    /** The text of the scrolling record list a dialog shows. */
-    private static String scrollText(Dialog dialog) {
-        return find(content(dialog)).getText().toString();
-    }
-
-    /** The first TextView that is the only child of a ScrollView. */
-    private static TextView find(View root) {
-        if (root instanceof ScrollView && ((ScrollView) root).getChildAt(0) instanceof TextView) {
-            return (TextView) ((ScrollView) root).getChildAt(0);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

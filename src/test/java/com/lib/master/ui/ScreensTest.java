@@ -3,13 +3,14 @@ package com.lib.master.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testing.Views.text;
+import static testing.Views.type;
+import static testing.Views.view;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
-import com.lib.master.sdk.MasterApplication;
 import com.lib.master.sdk.MasterSDK;
 import com.master.callback.MasterCallBack;
 import com.master.model.MasterErrorInfo;
@@ -52,18 +53,6 @@ public class ScreensTest extends AppTest {
             waitFor(() -> !results.isEmpty());
             return results.get(0);
         }
-    }
-
-    static View view(Activity activity, String name) {
-        return activity.findViewById(MasterApplication.masterResInfo.getId(name));
-    }
-
-    static String text(Activity activity, String name) {
-        return ((TextView) view(activity, name)).getText().toString();
-    }
-
-    static void type(Activity activity, String name, String text) {
-        ((TextView) view(activity, name)).setText(text);
     }
 
     static MasterLoginActivity openLogin(Got<MasterGotUserInfo> got) {
