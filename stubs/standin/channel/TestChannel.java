@@ -35,6 +35,7 @@ public class TestChannel implements IUserSdk, IPaySdk, IGameSdk, IExitSdk {
     private static TestChannel current;
 
     private IUserListener listener;
+    private Context context;
 
     public TestChannel() {
         current = this;
@@ -85,8 +86,6 @@ public class TestChannel implements IUserSdk, IPaySdk, IGameSdk, IExitSdk {
     private String deviceAccount(Context context) {
         return "guest-" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
-
-    private Context context;
 
     private void signIn(Object param) {
         if (failNextSignIn) {
