@@ -121,8 +121,10 @@ public final class Collect {
     public static void NotifyPaySucceed(String orderId, String point, String currencyId, String currencyAmount) {
         final Bundle data = new Bundle();
         data.putString("order_id", orderId);
-        data.putString("reason", point);
-        data.putString("point", currencyId);
+        // This event always sends "-" as the reason.
+        data.putString("reason", "-");
+        data.putString("point", point);
+        data.putString("currency_type", currencyId);
         data.putString("currency_amount", currencyAmount);
         collect(AppgameCollectAction.PAY, data);
     }

@@ -69,14 +69,25 @@ public class CollectTest extends AppTest {
     @Test
     public void recordFieldsFollowTheAction() throws Exception {
         startGameQuietly();
-        Collect.NotifyPaySucceed("O-1", "shop", "gem", "6");
+        Collect.NotifyPaySucceed("O-1", "shop", "USD", "6");
         JSONObject pay = record("pay");
         assertEquals("O-1", pay.getString("order_id"));
-        assertEquals("shop", pay.getString("reason"));
-        assertEquals("gem", pay.getString("point"));
+        assertEquals("-", pay.getString("reason"));
+        assertEquals("shop", pay.getString("point"));
         assertEquals("6", pay.getString("currency_amount"));
-        assertEquals("CNY", pay.getString("currency_type"));
+        assertEquals("USD", pay.getString("currency_type"));
         assertEquals("-", pay.getString("payment_agent"));
+
+        // payment keys of the bundle are sent; absent ones keep their defaults
+        Bundle data = new Bundle();
+        data.putString("order_id", "O-2");
+        data.putString("payment_agent", "alipay");
+        AppgameCollectSDK.getInstance().collectData(RuntimeEnvironment.getApplication(), AppgameCollectAction.PAY, data);
+        waitFor(() -> analyticsCount("order_id", "O-2") == 1);
+        JSONObject agent = record("pay");
+        assertEquals("alipay", agent.getString("payment_agent"));
+        assertEquals("CNY", agent.getString("currency_type"));
+        assertEquals("-", agent.getString("payment_method"));
 
         Collect.NotifyTaskStatusChanged("main", "t1", false, false, "30");
         JSONObject task = record("task");

@@ -6,8 +6,7 @@ package com.soltarix.collect.config;
  */
 public final class UrlConfig {
 	/**
-	 * Plain HTTP endpoint, so the app's network security settings must permit cleartext traffic to
-	 * this host or requests fail.
+	 * HTTPS endpoint: the records carry account, uid and order data.
 	 */
-	public static final String ANALYTICS_URL = "http://u1.analytics.example/game";
+	public static final String ANALYTICS_URL = "https://u1.analytics.example/game";
 }

@@ -168,6 +168,9 @@ public class CollectRecord implements Serializable {
 				this.reason = data.getString(AppgameCollectKEY.REASON);
 				this.point = data.getString(AppgameCollectKEY.POINT);
 				this.currencyAmount = data.getString(AppgameCollectKEY.CURRENT_AMOUNT);
+				this.currencyType = data.getString(AppgameCollectKEY.CURRENT_TYPE, currencyType);
+				this.paymentAgent = data.getString(AppgameCollectKEY.PAYMENT_AGENT, paymentAgent);
+				this.paymentMethod = data.getString(AppgameCollectKEY.PAYMENT_METHOD, paymentMethod);
 				break;
 			case COIN :
 				this.action = data.getString(AppgameCollectKEY.ACTION);
@@ -280,8 +283,8 @@ public class CollectRecord implements Serializable {
                     data.put("reason", reason);
                     data.put("point", point);
                     data.put("currency_amount", currencyAmount);
-                    // currencyType, paymentAgent and paymentMethod keep their defaults here,
-                    // because loadFromBundle never reads the payment keys.
+                    // currencyType, paymentAgent and paymentMethod keep their defaults when the
+                    // bundle lacks those keys.
                     data.put("currency_type", currencyType);
                     data.put("payment_agent", paymentAgent);
                     data.put("payment_method", paymentMethod); 

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public final class DeviceSnapshot {
 	
-	private static DeviceSnapshot instance;
+	private static volatile DeviceSnapshot instance;
 	private static Object[] lock = new Object[0];
 	
 	/**
@@ -30,7 +30,9 @@ public final class DeviceSnapshot {
 	public static DeviceSnapshot getInstance() {
 		if (instance == null) {
 			synchronized(lock) {
-				instance = new DeviceSnapshot();
+				if (instance == null) {
+					instance = new DeviceSnapshot();
+				}
 			}
 		}
 		return instance;

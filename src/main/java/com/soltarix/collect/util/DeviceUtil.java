@@ -140,7 +140,6 @@ public final class DeviceUtil {
 			// and is caught, leaving channelKey null, and the empty check below covers that case.
 			channelKey = bufferedReader.readLine();
 			channelKey = channelKey.toUpperCase();
-			process.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -151,6 +150,8 @@ public final class DeviceUtil {
 					process.exitValue();
 				} catch (IllegalThreadStateException e) {
 				}
+				// Also runs when readLine gave null, so the child and its streams are released.
+				process.destroy();
 			}
 		}
 		// getprop prints an empty line for an unset property, so both empty and null values fall
