@@ -88,7 +88,8 @@ public class Extractor {
 
         // An empty input array never enters the loop, so it reports success.
         if (failedPathList.isEmpty()) {
-            UnityPlayer.UnitySendMessage(unityObj, succeedMethodName, "");
+            if (unityObj != null && succeedMethodName != null)
+                UnityPlayer.UnitySendMessage(unityObj, succeedMethodName, "");
         } else {
             StringBuffer errorPath = new StringBuffer();
 
@@ -102,18 +103,27 @@ public class Extractor {
                 }
             }
 
-            UnityPlayer.UnitySendMessage(unityObj, failedMethodName, new String(errorPath));
+            if (unityObj != null && failedMethodName != null)
+                UnityPlayer.UnitySendMessage(unityObj, failedMethodName, new String(errorPath));
         }
     }
 
     /**
-     * Returns false only when the asset folder cannot be listed.
+     * Returns false when an asset cannot be written or a folder cannot be listed, here or in a
+     * subfolder.
      */
     static boolean _extractFolder(AssetManager am, String path, String destFolder, String unityObj, String progressMethodName) {
         try {
             _extract(am, path, new File(destFolder, path));
             return true;
         } catch (IOException e) {
+            // An asset that opens is a file whose copy failed, not a folder
+            try {
+                am.open(path).close();
+                return false;
+            } catch (IOException notAFile) {
+            }
+            boolean succeeded = true;
             // Not a single file: treat the path as a folder and extract its entries
             try {
                 String[] files = am.list(path);
@@ -125,7 +135,7 @@ public class Extractor {
                     String file1 = children[index];
                     // Joins the child name onto the asset path, so nested entries land under
                     // destFolder with the same relative path.
-                    _extractFolder(am, (new File(path, file1)).getPath(), destFolder, unityObj, progressMethodName);
+                    succeeded &= _extractFolder(am, (new File(path, file1)).getPath(), destFolder, unityObj, progressMethodName);
                     ++file;
                 }
 
@@ -138,7 +148,7 @@ public class Extractor {
                 return false;
             }
 
-            return true;
+            return succeeded;
         }
     }
 
@@ -155,18 +165,25 @@ public class Extractor {
             dir.mkdirs();
         }
 
-        out.createNewFile();
-        FileOutputStream os = new FileOutputStream(out);
-        byte[] buffer = new byte[1024];
+        // Both streams are closed also when a step fails.
+        try {
+            out.createNewFile();
+            FileOutputStream os = new FileOutputStream(out);
+            try {
+                byte[] buffer = new byte[1024];
 
-        int len;
-        // Copies in 1 KB chunks until read returns 0 or -1.
-        while ((len = is.read(buffer)) > 0) {
-            os.write(buffer, 0, len);
+                int len;
+                // Copies in 1 KB chunks until read returns 0 or -1.
+                while ((len = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, len);
+                }
+
+                os.flush();
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-
-        is.close();
-        os.flush();
-        os.close();
     }
 }

@@ -47,6 +47,14 @@ public class ExtractorTest extends AppTest {
         assertEquals("OnDone:", messages.get(messages.size() - 1));
         assertEquals("test data: level 2\n", read(new File(dest(), "bundles/levels/level2.bundle")));
         assertEquals("test data: ui bundle\n", read(new File(dest(), "bundles/ui.bundle")));
+
+        // a destination that cannot be written (a file stands in its place) fails
+        File blocked = new File(UnityPlayer.currentActivity.getFilesDir(), "blocked");
+        Files.write(blocked.toPath(), new byte[0]);
+        UnityPlayer.clearMessages();
+        Extractor.extractAllAssetBundle("bundles", blocked.getPath(), "Loader", "OnDone", "OnFail", null);
+        awaitUnity("OnFail");
+        assertEquals("[OnFail:]", unity().toString());
     }
 
     @Test
