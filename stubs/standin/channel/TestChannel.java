@@ -21,8 +21,9 @@ import java.util.UUID;
  * Stand-in for the channel SDK (the store's sign-in, billing, exit UI and game hooks), which
  * cannot be had here. The channel layer loads it through the manifest meta-data SFONLINE_CHANNEL.
  * Sign-in signs in the account a run gave it (signInAs), else a guest account made from the
- * device id; failNextSignIn makes the next sign-in fail. Billing answers unpaid unless a test's
- * own call set paid. It provides no exit UI. Role data, data and lifecycle calls are recorded.
+ * device id; failNextSignIn makes the next sign-in fail. Billing first tells its order number,
+ * then answers unpaid unless a test's own call set paid. It provides no exit UI. Role data, data
+ * and lifecycle calls are recorded.
  */
 public class TestChannel implements IUserSdk, IPaySdk, IGameSdk, IExitSdk {
     public static final String CHANNEL_ID = "standin-channel";
@@ -141,6 +142,7 @@ public class TestChannel implements IUserSdk, IPaySdk, IGameSdk, IExitSdk {
     private void bill(String kind, PayInfo info) {
         record(kind + " " + info.getCpOrderId() + " " + info.getItemName() + " " + info.getUnitPrice() + "x"
                 + info.getCount());
+        info.getListener().onOderNo("CH-" + info.getCpOrderId());
         if (paid) {
             info.getListener().onSuccess(info.getCpOrderId());
         } else {

@@ -10,6 +10,7 @@ import com.master.model.MasterSDKConfigInfo;
 import com.master.utils.LogUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -30,7 +31,12 @@ public final class SdkConfigLoader {
 
         Properties properties = new Properties();
         try {
-            properties.load(context.getAssets().open(CONFIG_FILE_NAME));
+            InputStream in = context.getAssets().open(CONFIG_FILE_NAME);
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             configInfo.setErrorCode(1);
             return configInfo;

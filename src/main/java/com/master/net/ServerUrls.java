@@ -20,7 +20,7 @@ public final class ServerUrls {
     private static final String ANZHI_QUERY_URL = "https://pay.gamesdk.example/api/providerPay/anzhiQuery";
     private static final String CANCEL_ORDER_URL = "https://gamepay.gamesdk.example/api/order/cancel";
 
-    private static final String TEST_SOCIAL_LOGIN_URL = "http://passport.test.gamesdk.example/social/provider-login";
+    private static final String TEST_SOCIAL_LOGIN_URL = "http://passport.test.gamesdk.example/social/provider-login?";
     private static final String TEST_PAY_REQUEST_URL = "http://pay.test.gamesdk.example/api/providerPay/payRequest";
     private static final String TEST_ACCESS_TOKEN_URL = "http://passport.test.gamesdk.example/oauth/access_token?";
     private static final String TEST_ACTIVATION_URL = "http://passport.test.gamesdk.example/app-activation";

@@ -30,8 +30,6 @@ public class MasterLogTrackTask
 	private static final int TIME_OUT = 20000;
 	/*读取缓冲区大小*/
 	private static final int BUFFER_SIZE = 1024 * 8;
-	//已重试次数
-	private int reTry = 0;
 	/**
 	 * 线程池
 	 */
@@ -69,6 +67,8 @@ public class MasterLogTrackTask
 			@Override
 			public void run() {
 				String resultStr = null;
+				//已重试次数，每个请求各自计数
+				int reTry = 0;
 				//重试次数
 				while (null == resultStr && reTry < MAX_RETRY_TIME)
 				{

@@ -151,7 +151,11 @@ public class MasterReflashTokenTask
                 }
                 catch (JSONException e)
                 {
-
+                    // An unreadable or missing answer is reported as a network error.
+                    if (callback != null)
+                    {
+                        callback.onFailed(new MasterErrorInfo(-100000, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5"));
+                    }
                 }
             }
 

@@ -163,7 +163,7 @@ public class GameActivity extends UnityPlayerActivity {
                     .setAmount(amount)
                     .setRatio(ratio)
                     .setProductName(productName)
-                    .setProductNameNoCount(productName)
+                    .setProductNameNoCount(productNameWOCount)
                     .setProductId(productID)
                     .setAppName("卡德利亚道具屋")
                     .setZoneId(_serverID)
@@ -517,8 +517,9 @@ public class GameActivity extends UnityPlayerActivity {
      */
     @Override
     public void onBackPressed() {
-        // Quitting here does not notify Unity, unlike Quit().
-        if (_sdk.hadPlatformQuitUI()) {
+        // Quitting here does not notify Unity, unlike Quit(). Without an SDK (init failed) the
+        // default confirm dialog asks.
+        if (_sdk != null && _sdk.hadPlatformQuitUI()) {
             _sdk.quit(this, new MasterQuitCallBack() {
                 @Override
                 public void quit() {
@@ -540,7 +541,9 @@ public class GameActivity extends UnityPlayerActivity {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            _sdk.destroySDK(GameActivity.this);//清除SDK引用
+                            if (_sdk != null) {
+                                _sdk.destroySDK(GameActivity.this);//清除SDK引用
+                            }
                             finish();
                             System.exit(0);
                         }

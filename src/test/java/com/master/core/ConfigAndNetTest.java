@@ -1,6 +1,8 @@
 package com.master.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +18,8 @@ import com.master.model.MasterConfig;
 import com.master.net.HttpPostTask;
 import com.velnetor.taptap.MyApplication;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +50,13 @@ public class ConfigAndNetTest extends AppTest {
             }
         };
         assertEquals(1, SdkConfigLoader.loadSdkConfig(noConfig, new String[] {"k"}).getErrorCode());
+    }
+
+    @Test
+    public void failedPluginCopyLeavesNoPluginFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertThrows(IOException.class, () -> new ResApkUtil(app, "missing_plugin.apk").copyAssetsFile2Store());
+        assertFalse(new File(app.getFilesDir(), "missing_plugin.apk").exists());
     }
 
     /** Started as MyApplication itself on a device without ANDROID_ID, which the server refuses. */

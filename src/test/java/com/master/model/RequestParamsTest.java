@@ -87,10 +87,14 @@ public class RequestParamsTest extends AppTest {
 
         Map<String, Object> currency = new HashMap<String, Object>();
         currency.put("amount_in_currency", 60);
-        List<NameValuePair> ysdk = new MasterPayChannel(app, "ysdk", payInfo, currency).build();
+        MasterPayChannel ysdkChannel = new MasterPayChannel(app, "ysdk", payInfo, currency);
+        List<NameValuePair> ysdk = ysdkChannel.build();
         assertEquals("[access_token, trade_id, provider, provider_config, developerurl, amount, product_name, "
                 + "game_server_id, terminalid, currency, amount_in_currency, sign, extra_data]", names(ysdk).toString());
         assertEquals("{\"amount_in_currency\":60}", value(ysdk, "provider_config"));
+        // the copy made after a token refresh, and a copy of it, still send the currency
+        MasterPayChannel copy = new MasterPayChannel(app, new MasterPayChannel(app, ysdkChannel));
+        assertEquals("60", value(copy.build(), "amount_in_currency"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lib.master.sdk.MasterSDK;
 import com.master.callback.MasterCallBack;
+import com.master.callback.MasterHttpCallBack;
 import com.master.core.SdkPreferences;
 import com.master.model.MasterErrorInfo;
 import com.master.model.pay.MasterCpPayInfo;
@@ -16,7 +17,9 @@ import com.master.model.user.MasterGotUserInfo;
 import com.master.net.ServerUrls;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -106,6 +109,33 @@ public class ServerAnswersTest extends AppTest {
         String newToken = SdkPreferences.getAccessToken();
         assertNotEquals(oldToken, newToken);
         assertTrue(received("/api/providerPay/payRequest").contains("access_token=" + newToken));
+
+        SdkPreferences.setTokenExpiresIn(0);
+        ServerUrls.setUseTestServer(true);
+        assertEquals(-100000, order("T-refresh-unreadable").error.getErrorCode());
+    }
+
+    @Test
+    public void logTrackTaskTriesEachRequestAgain() throws Exception {
+        final List<String> responses = new ArrayList<String>();
+        MasterHttpCallBack callback = new MasterHttpCallBack() {
+            @Override
+            public void onResponse(String response) {
+                synchronized (responses) {
+                    responses.add(String.valueOf(response));
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        MasterLogTrackTask task = MasterLogTrackTask.newInstance();
+        task.doRequest("http://passport.test.gamesdk.example/missing", "{}", callback);
+        waitFor(() -> responses.size() == 1);
+        task.doRequest(ServerUrls.GAME_ANALYTICS_URL, "{\"type\":\"again\"}", callback);
+        waitFor(() -> responses.size() == 2);
+        assertEquals("[null, {\"status\":\"ok\"}]", responses.toString());
     }
 
     @Test

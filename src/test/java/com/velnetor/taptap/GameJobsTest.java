@@ -106,6 +106,10 @@ public class GameJobsTest extends AppTest {
         GameActivity.Pay("T-paid", "https://cadria.example/notify", "30", 10, "300钻石", "钻石", 300, "p300");
         waitFor(() -> unity().contains("OnPayResult:succeed"));
         assertTrue(last(TestChannel.calls()).matches("pay AG\\d+ 300钻石 3000x1"));
+        // the channel's order number in between is no result
+        List<String> results = unity();
+        results.removeIf(message -> !message.startsWith("OnPayResult"));
+        assertEquals(Arrays.asList("OnPayResult:failed", "OnPayResult:succeed"), results);
     }
 
     @Test
@@ -139,6 +143,9 @@ public class GameJobsTest extends AppTest {
         game.onBackPressed();
         click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(game.isFinishing());
+        // a second game activity has no SDK: Back asks with the default dialog too
+        startGame().get().onBackPressed();
+        click(DialogInterface.BUTTON_NEGATIVE);
         game.onBackPressed();
         assertThrows(SecurityException.class, () -> click(DialogInterface.BUTTON_POSITIVE));
         assertTrue(game.isFinishing());

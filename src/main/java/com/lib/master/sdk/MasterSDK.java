@@ -103,11 +103,10 @@ public class MasterSDK extends MasterBaseSDK {
 
                     @Override
                     public void onOderNo(String s) {
+                        // The channel's order number only: the result comes by onSuccess or onFailed.
                         if (masterPayCallBack != null) {
                         	MasterLogTrackInfo.getInstance(context, MasterSDK.this, "pay", "onOderNo:" + s, null)
                                     .commit();
-                            masterPayCallBack.onFailed(
-                                    new MasterErrorInfo(-100201, "支付失败"));
                         }
                     }
 

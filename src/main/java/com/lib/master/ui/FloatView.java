@@ -178,7 +178,9 @@ public class FloatView implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 				// Every release snaps the icon to an edge, including a plain tap.
 				autoMove();
-				if (!isMoveFloat) {
+				if (isMoveFloat) {
+					// A drag ends as a cancel, so the icon's click listener does not fire.
+					event.setAction(MotionEvent.ACTION_CANCEL);
 				}
 				isMoveFloat = false;
 				break;

@@ -250,9 +250,11 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
 
                 @Override
                 public void onFailed(MasterErrorInfo masterErrorInfo) {
-                    // A failed request closes the screen. masterPayCallBack is not called on this
-                    // path.
+                    // A failed request closes the screen and reports the failure.
                     finish();
+                    if (masterPayCallBack != null){
+                        masterPayCallBack.onFailed(masterErrorInfo);
+                    }
                 }
             });
         }
@@ -306,7 +308,10 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
 
             @Override
             public void onFailed(MasterErrorInfo masterErrorInfo) {
-
+                finish();
+                if (masterPayCallBack != null){
+                    masterPayCallBack.onFailed(masterErrorInfo);
+                }
             }
         });
     }

@@ -83,6 +83,9 @@ public class LoginUtil {
 	 * 解析出用户信息
 	 */
 	private MasterGotUserInfo parseUserInfo(String json) throws JSONException {
+		if (TextUtils.isEmpty(json)) {
+			throw new JSONException("empty user info");
+		}
 		MasterGotUserInfo userInfo = new MasterGotUserInfo();
 		JSONObject object = new JSONObject(json);
 		userInfo.setUserId(object.getString("id"));
@@ -138,10 +141,15 @@ public class LoginUtil {
 				if (TextUtils.isEmpty(response)) {
 					Toast.makeText(context, "token is null", Toast.LENGTH_SHORT)
 							.show();
+					masterLoginCallBack.onFailed(new MasterErrorInfo(-100103, "登录失败"));
 				} else {
 					String token = getTokenFromJson(response);
 					LogUtil.d("tag", "token:" + (TextUtils.isEmpty(token) ? "empty" : "received"));
-					getUserInfo(token);
+					if (TextUtils.isEmpty(token)) {
+						masterLoginCallBack.onFailed(new MasterErrorInfo(-100103, "登录失败"));
+					} else {
+						getUserInfo(token);
+					}
 				}
 			}
 

@@ -9,6 +9,7 @@ import com.master.callback.MasterCallBack;
 import com.master.callback.MasterHttpCallBack;
 import com.master.core.SdkConfigLoader;
 import com.master.core.crypto.HashUtil;
+import com.master.model.MasterErrorInfo;
 
 import java.util.ArrayList;
 
@@ -70,6 +71,7 @@ public class MasterPayRequestTask {
 			list = build();
 		} catch (Exception e1) {
 			progress.dismiss();
+			callBack.onFailed(new MasterErrorInfo(-100201, "支付失败"));
 			return;
 		}
 		MasterAsyTask task = new MasterAsyTask(MasterAsyTask.TASK.POST);

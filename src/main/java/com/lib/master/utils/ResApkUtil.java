@@ -52,10 +52,12 @@ public class ResApkUtil {
 	public void copyAssetsFile2Store() throws IOException {
 		File file = new File(getApkPath());
 		if (!file.exists()) {
-			file.createNewFile();
+			// Copied into a temporary file that is renamed once complete, so a failed or
+			// interrupted copy leaves no plugin file behind.
+			File temp = new File(getApkPath() + ".tmp");
 			LogUtil.d("开始复制:" + getApkPath());
 			InputStream open = context.getAssets().open(apkName);
-			OutputStream outputStream = new FileOutputStream(file);
+			OutputStream outputStream = new FileOutputStream(temp);
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = open.read(buffer)) > 0) {
@@ -64,6 +66,7 @@ public class ResApkUtil {
 			open.close();
 			outputStream.flush();
 			outputStream.close();
+			temp.renameTo(file);
 		}
 	}
 

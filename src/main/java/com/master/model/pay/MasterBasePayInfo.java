@@ -1,7 +1,12 @@
 package com.master.model.pay;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -11,8 +16,8 @@ public class MasterBasePayInfo implements Serializable {
 
 	/** 货币支付实际金额 */
 	private String amountInCurrency;
-	/** json对象 */
-	private JSONObject jsonObject;
+	/** json对象: JSONObject is not Serializable, so it is written as its text */
+	private transient JSONObject jsonObject;
 	/** 私有成员信息 */
 	private String privateInfo;
 
@@ -42,6 +47,21 @@ public class MasterBasePayInfo implements Serializable {
 
 	public void setPrivateInfo(String privateInfo) {
 		this.privateInfo = privateInfo;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(jsonObject == null ? null : jsonObject.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String json = (String) in.readObject();
+		try {
+			jsonObject = json == null ? null : new JSONObject(json);
+		} catch (JSONException e) {
+			throw new InvalidObjectException(e.getMessage());
+		}
 	}
 
 }

@@ -72,9 +72,10 @@ public class MasterPayChannel implements Serializable {
 		this.accessToken = SdkPreferences.getAccessToken();
 		this.tradeId = masterPayChannel.getTradeId();
 		this.provider = masterPayChannel.getProvider();
-		// Rebuilt from the source's map, which must not be null. roleId is not taken from the
-		// source.
-		this.providerConfig = buildPrivaterConfig(masterPayChannel.getMap());
+		// Rebuilt from the source's map, which must not be null; the copy keeps that map. roleId
+		// is not taken from the source.
+		this.map = masterPayChannel.getMap();
+		this.providerConfig = buildPrivaterConfig(map);
 		this.developerUrl = masterPayChannel.getDeveloperUrl();
 		this.amount = masterPayChannel.getAmount();
 		this.productName = masterPayChannel.getProductName();

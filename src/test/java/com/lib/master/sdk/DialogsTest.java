@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -149,10 +150,23 @@ public class DialogsTest extends AppTest {
         assertEquals(View.GONE, icon.getVisibility());
         floatView.showFloat();
         assertEquals(View.VISIBLE, icon.getVisibility());
+
+        // dragging the icon moves it and is no click
+        idle();
+        View sprite = (View) get(floatView, "mSprite");
+        assertTrue(sprite.getWidth() > 22);
+        sprite.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 12; i++) {
+            sprite.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 10 + i, 10, 0));
+        }
+        sprite.dispatchTouchEvent(MotionEvent.obtain(0, 130, MotionEvent.ACTION_UP, 22, 10, 0));
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
         floatView.hideFloat();
         assertEquals(View.GONE, icon.getVisibility());
 
-        ((View) get(floatView, "mSprite")).performClick();
+        sprite.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof TestDialog && menu.isShowing());
         menu.dismiss();

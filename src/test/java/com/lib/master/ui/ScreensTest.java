@@ -8,7 +8,9 @@ import static testing.Views.type;
 import static testing.Views.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 
 import com.lib.master.sdk.MasterSDK;
@@ -21,6 +23,7 @@ import com.master.model.user.MasterGotUserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,12 +108,19 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void loginScreenCancelReportsCancel() throws Exception {
+    public void loginScreenCancelReportsCancelAndRefusedPasswordFails() throws Exception {
         Got<MasterGotUserInfo> got = new Got<MasterGotUserInfo>();
         MasterLoginActivity login = openLogin(got);
         view(login, "master_cancel").performClick();
         assertEquals("-100101:登陆取消", got.await());
         assertTrue(login.isFinishing());
+
+        VendorServer.addAccount("appgametest011", "PASSWORD_PLACEHOLDER");
+        Got<MasterGotUserInfo> refused = new Got<MasterGotUserInfo>();
+        MasterLoginActivity again = openLogin(refused);
+        type(again, "master_pwd", "wrong");
+        view(again, "master_login").performClick();
+        assertEquals("-100103:登录失败", refused.await());
     }
 
     @Test
@@ -161,6 +171,19 @@ public class ScreensTest extends AppTest {
         } finally {
             VendorServer.setPaid(false);
         }
+    }
+
+    @Test
+    public void payInfoWithJsonTravelsInThePayIntent() throws Exception {
+        MasterCpPayInfo payInfo = new MasterCpPayInfo.Builder().setTradeId("T-json").build();
+        payInfo.setJsonObject(new JSONObject("{\"k\":\"v\"}"));
+        Parcel parcel = Parcel.obtain();
+        MasterPayActivity.getPayIntent(RuntimeEnvironment.getApplication(), payInfo, null).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MasterCpPayInfo read = (MasterCpPayInfo) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("payInfo");
+        parcel.recycle();
+        assertEquals("T-json", read.getTradeId());
+        assertEquals("v", read.getJsonObject().getString("k"));
     }
 
     @Test

@@ -24,11 +24,12 @@ final class DestroyTask implements Runnable {
 		try {
 			SdkCore.getGameSdk(manager, activity).onDestroy(activity);
 			Log.w(manager.TAG, IUtils.bytesToString(LogMessages.MSG_DESTROY));
-			// Skipped when onDestroy throws, so a failing onDestroy leaves the core unreleased.
-			manager.release(activity);
 		} catch (Exception e) {
 			Log.w(manager.TAG, IUtils.bytesToString(LogMessages.MSG_DESTROY)
 					+ " e=" + e.toString());
+		} finally {
+			// Released also when onDestroy throws.
+			manager.release(activity);
 		}
 	}
 }
