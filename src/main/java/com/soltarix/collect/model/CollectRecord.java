@@ -120,15 +120,15 @@ public class CollectRecord implements Serializable {
 	public CollectRecord(DeviceInfo deviceInfo, DeviceSnapshot deviceSnapshot, AppgameCollectAction action, AppgameCollectSDKConfig sdkConfig) {
 		// The snapshot must be refreshed first, or appKey, appVersion, adverts and debug are null
 		// or false.
-		this.appKey = deviceSnapshot.getDeviceUuid();
-		this.appVersion = deviceSnapshot.getOsVersion();
+		this.appKey = deviceSnapshot.getAppKey();
+		this.appVersion = deviceSnapshot.getAppVersion();
 		// 依赖于平台信息的来源
 		this.channel = sdkConfig.getPlatformName();
 		this.osName = deviceInfo.getOsName();
 		this.osVersion = deviceInfo.getOsVersion();
 		this.device = deviceInfo.getUniqueId();
 		this.serial = deviceInfo.getDeviceId();
-		this.adverts = deviceSnapshot.getCarrier();
+		this.adverts = deviceSnapshot.getAdverts();
 		this.carrier = deviceInfo.getCarrier();
 		this.network = deviceInfo.getNetworkType();
 		this.sdkVersion = AppgameConstant.SDK_VERSION;
@@ -137,7 +137,7 @@ public class CollectRecord implements Serializable {
 		long timeStampSeconds = timeStampMillis / 1000;
 		this.timestamp = String.valueOf(timeStampSeconds);
 		this.method = action.getActionString();
-		this.debug = deviceSnapshot.isWifi();
+		this.debug = deviceSnapshot.isDebug();
 	}
 	
 	/**

@@ -12,13 +12,13 @@ public final class DeviceSnapshot {
 	private static Object[] lock = new Object[0];
 	
 	/**
-	 * All fields stay null, and wifi stays false, until refresh has run.
+	 * All fields stay null, and debug stays false, until refresh has run.
 	 */
-	private String deviceUuid;
-	private String deviceId;
-	private boolean wifi;
-	private String osVersion;
-	private String carrier;
+	private String appKey;
+	private String signKey;
+	private boolean debug;
+	private String appVersion;
+	private String adverts;
 	
 	private DeviceSnapshot() {
 	}
@@ -42,42 +42,40 @@ public final class DeviceSnapshot {
 	 * 重新读取配置信息并返回单例
 	 */
 	public final DeviceSnapshot refresh(Context context) {
-		// Fields are filled from AppInfo as written: deviceUuid holds getAppKey, deviceId holds
-		// getSignKey, osVersion holds getAppVersion, and carrier holds getAdverts.
-		deviceUuid = com.soltarix.collect.util.AppInfo.getAppKey(context);
-		deviceId = com.soltarix.collect.util.AppInfo.getSignKey(context);
-		osVersion = com.soltarix.collect.util.AppInfo.getAppVersion(context);
-		carrier = com.soltarix.collect.util.AppInfo.getAdverts(context);
+		appKey = com.soltarix.collect.util.AppInfo.getAppKey(context);
+		signKey = com.soltarix.collect.util.AppInfo.getSignKey(context);
+		appVersion = com.soltarix.collect.util.AppInfo.getAppVersion(context);
+		adverts = com.soltarix.collect.util.AppInfo.getAdverts(context);
 		int debugMode = com.soltarix.collect.util.AppInfo.getDebugMode(context);
-		// wifi is true only when the debug mode equals 1; CollectRecord copies it into its debug
+		// debug is true only when the debug mode equals 1; CollectRecord copies it into its debug
 		// flag.
 		if (debugMode == 1) {
-			wifi = true;
+			debug = true;
 		} else {
-			wifi = false;
+			debug = false;
 		}
 		// Returns the shared singleton, so every caller sees these refreshed values.
 		return instance;
 	}
 
-	public final String getDeviceUuid() {
-		return deviceUuid;
+	public final String getAppKey() {
+		return appKey;
 	}
 
-	public final String getDeviceId() {
-		return deviceId;
+	public final String getSignKey() {
+		return signKey;
 	}
 
-	public final String getOsVersion() {
-		return osVersion;
+	public final String getAppVersion() {
+		return appVersion;
 	}
 
-	public final String getCarrier() {
-		return carrier;
+	public final String getAdverts() {
+		return adverts;
 	}
 
-	public final boolean isWifi() {
-		return wifi;
+	public final boolean isDebug() {
+		return debug;
 	}
 
 }

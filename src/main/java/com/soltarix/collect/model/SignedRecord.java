@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public final class SignedRecord extends CollectRecord implements Serializable {
     private String json;
     /**
-     * Holds the DeviceSnapshot, whose getDeviceId supplies the signature suffix.
+     * Holds the DeviceSnapshot, whose getSignKey supplies the signature suffix.
      */
-    private DeviceSnapshot deviceInfo;
+    private DeviceSnapshot deviceSnapshot;
 
     public SignedRecord(Context context, AppgameCollectAction action, Bundle data, DeviceInfo deviceInfo, DeviceSnapshot deviceSnapshot, AppgameCollectSDKConfig sdkConfig) {
         super(deviceInfo, deviceSnapshot, action, sdkConfig);
-        this.deviceInfo = deviceSnapshot;
+        this.deviceSnapshot = deviceSnapshot;
         AppgameCollectExtraDataMap extraDataMap;
         try {
             // A null or absent value casts cleanly to null, which leaves ExData unset. Any other
@@ -59,13 +59,13 @@ public final class SignedRecord extends CollectRecord implements Serializable {
             // Re-parses the stored JSON. If any step fails, including a failed MD5 lookup, the
             // result is "".
             sub = new JSONObject(this.json);
-            String deviceId = deviceInfo.getDeviceId();
+            String signKey = deviceSnapshot.getSignKey();
             // 计算签名
             StringBuilder builder = new StringBuilder();
             builder.append("");
             // Example: with appkey "k", appver "1", method "launch", sdkver "2.0.1", timestamp
             // "100" and the other keys absent, the input is "k1---------launch2.0.1100@" followed
-            // by the deviceId and "-analytics-game-hbase". idfa is never emitted, so it is always
+            // by the signKey and "-analytics-game-hbase". idfa is never emitted, so it is always
             // "-".
             builder.append(sub.opt("appkey") != null ? sub.getString("appkey") : "-");
             builder.append(sub.opt("appver") != null ? sub.getString("appver") : "-");
@@ -81,8 +81,7 @@ public final class SignedRecord extends CollectRecord implements Serializable {
             builder.append(sub.opt("method") != null ? sub.getString("method") : "-");
             builder.append(sub.opt("sdkver") != null ? sub.getString("sdkver") : "-");
             builder.append(sub.opt("timestamp") != null ? sub.getLong("timestamp") : 0);
-            String tempStr = String.format("@%s-analytics-game-hbase", deviceId);
-            builder.append(tempStr);
+            builder.append(String.format("@%s-analytics-game-hbase", signKey));
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // Adds or replaces the "signature" key in the parsed copy; this.json keeps no
             // signature.

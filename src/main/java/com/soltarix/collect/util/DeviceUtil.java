@@ -56,8 +56,7 @@ public final class DeviceUtil {
 		// The UUID is derived from hashes only, so the same three inputs always give the same
 		// UUID.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String uuid = deviceUuid.toString();
-		return uuid;
+		return deviceUuid.toString();
 	}
 	
 	/**
@@ -72,14 +71,14 @@ public final class DeviceUtil {
 	 */
 	private static String getCarrierName(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telephonyManager.getSubscriberId();
+		String imsi = telephonyManager.getSubscriberId();
 		// A null IMSI, or one matching none of the listed prefixes, returns null.
-		if (IMSI != null) {
-			if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
+		if (imsi != null) {
+			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 				return "中国移动";
-			} else if (IMSI.startsWith("46001")) {
+			} else if (imsi.startsWith("46001")) {
 				return "中国联通";
-			} else if (IMSI.startsWith("46003")) {
+			} else if (imsi.startsWith("46003")) {
 				return "中国电信";
 			}
 		}
@@ -100,17 +99,17 @@ public final class DeviceUtil {
 		} else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			strNetworkType = "wifi";
 		} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-			int IntNetType = networkInfo.getSubtype();
-			if (IntNetType == TelephonyManager.NETWORK_TYPE_GPRS || IntNetType == TelephonyManager.NETWORK_TYPE_EDGE
-					|| IntNetType == TelephonyManager.NETWORK_TYPE_CDMA) {
+			int netType = networkInfo.getSubtype();
+			if (netType == TelephonyManager.NETWORK_TYPE_GPRS || netType == TelephonyManager.NETWORK_TYPE_EDGE
+					|| netType == TelephonyManager.NETWORK_TYPE_CDMA) {
 				strNetworkType = "2g";
-			} else if (IntNetType == TelephonyManager.NETWORK_TYPE_HSDPA
-					|| IntNetType == TelephonyManager.NETWORK_TYPE_EVDO_A
-					|| IntNetType == TelephonyManager.NETWORK_TYPE_UMTS
-					|| IntNetType == TelephonyManager.NETWORK_TYPE_EVDO_0
-					|| IntNetType == 12) {
+			} else if (netType == TelephonyManager.NETWORK_TYPE_HSDPA
+					|| netType == TelephonyManager.NETWORK_TYPE_EVDO_A
+					|| netType == TelephonyManager.NETWORK_TYPE_UMTS
+					|| netType == TelephonyManager.NETWORK_TYPE_EVDO_0
+					|| netType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
 				strNetworkType = "3g";
-			} else if (IntNetType == TelephonyManager.NETWORK_TYPE_LTE) {
+			} else if (netType == TelephonyManager.NETWORK_TYPE_LTE) {
 				strNetworkType = "4g";
 			}
 		}

@@ -13,9 +13,9 @@ public final class Signer {
 	/**
 	 * 计算md5签名值
 	 */
-	private static String computeSign(JSONObject jsonObj, String deviceId) throws Exception {
+	private static String computeSign(JSONObject jsonObj, String signKey) throws Exception {
 		// Concatenates the fields in this fixed order with no separators, using "-" for absent
-		// keys and 0 for an absent timestamp, then appends the device-id suffix. buildSignedJson
+		// keys and 0 for an absent timestamp, then appends the sign-key suffix. buildSignedJson
 		// repeats this sequence, so the two must stay in step.
 		StringBuilder builder = new StringBuilder();
 		builder.append("");
@@ -35,8 +35,7 @@ public final class Signer {
 		// getLong also accepts a numeric string such as "100", which is the form CollectRecord
 		// stores.
 		builder.append(jsonObj.opt("timestamp") != null ? jsonObj.getLong("timestamp") : 0);
-		String tempStr = String.format("@%s-analytics-game-hbase", deviceId);
-		builder.append(tempStr);
+		builder.append(String.format("@%s-analytics-game-hbase", signKey));
 		MessageDigest digest = MessageDigest.getInstance("MD5");
 		// getBytes uses the platform default charset. The MD5 digest is 16 bytes, which gives 32
 		// hex characters.
@@ -52,7 +51,7 @@ public final class Signer {
 		for ( int i = 0; i < buf.length; i ++ ){
 			// Masking turns the signed byte into 0..255; for example, byte -1 becomes 255, which
 			// is "ff".
-			int n = (int)buf[i] & 0x000000FF;
+			int n = buf[i] & 0x000000FF;
 			String tempstr = Integer.toHexString( n );
 			// Pads single-digit values, so 0x0a becomes "0a" and the output is always twice the
 			// input length.
