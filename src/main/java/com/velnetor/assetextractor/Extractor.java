@@ -61,15 +61,13 @@ public class Extractor {
      * every asset is tried.
      */
     static void extractToFolder(String[] assetsPath, String destFolder, String unityObj, String updateProgressMethodName, String succeedMethodName, String failedMethodName) {
-        ArrayList failedPathList = new ArrayList();
+        ArrayList<String> failedPathList = new ArrayList<String>();
         double progress = 0.0D;
-        double totalCount = (double)assetsPath.length;
+        double totalCount = assetsPath.length;
         AssetManager assetsManager = UnityPlayer.currentActivity.getAssets();
-        String[] result = assetsPath;
-        int length = assetsPath.length;
 
-        for(int num = 0; num < length; ++num) {
-            String item = result[num];
+        for(int num = 0; num < assetsPath.length; ++num) {
+            String item = assetsPath[num];
 
             try {
                 _extract(assetsManager, item, new File(destFolder, item));
@@ -93,18 +91,18 @@ public class Extractor {
         } else {
             StringBuffer errorPath = new StringBuffer();
 
-            // Reuses length as the index. Failed paths are joined with commas and have no trailing
-            // comma, e.g. "a.bundle,b.bundle".
-            for(length = 0; length < failedPathList.size(); ++length) {
-                if (length == failedPathList.size() - 1) {
-                    errorPath.append((String)failedPathList.get(length));
+            // Failed paths are joined with commas and have no trailing comma, e.g.
+            // "a.bundle,b.bundle".
+            for(int index = 0; index < failedPathList.size(); ++index) {
+                if (index == failedPathList.size() - 1) {
+                    errorPath.append(failedPathList.get(index));
                 } else {
-                    errorPath.append((String)failedPathList.get(length)).append(",");
+                    errorPath.append(failedPathList.get(index)).append(",");
                 }
             }
 
             if (unityObj != null && failedMethodName != null)
-                UnityPlayer.UnitySendMessage(unityObj, failedMethodName, new String(errorPath));
+                UnityPlayer.UnitySendMessage(unityObj, failedMethodName, errorPath.toString());
         }
     }
 
@@ -127,22 +125,20 @@ public class Extractor {
             // Not a single file: treat the path as a folder and extract its entries
             try {
                 String[] files = am.list(path);
-                int file = 0;
-                String[] children = files;
-                int count = files.length;
+                int handled = 0;
 
-                for(int index = 0; index < count; ++index) {
-                    String file1 = children[index];
+                for(int index = 0; index < files.length; ++index) {
+                    String child = files[index];
                     // Joins the child name onto the asset path, so nested entries land under
                     // destFolder with the same relative path.
-                    succeeded &= _extractFolder(am, (new File(path, file1)).getPath(), destFolder, unityObj, progressMethodName);
-                    ++file;
+                    succeeded &= _extractFolder(am, (new File(path, child)).getPath(), destFolder, unityObj, progressMethodName);
+                    ++handled;
                 }
 
                 if (unityObj != null && progressMethodName != null) {
                     // Sent once per folder after all its entries have been walked, as
                     // "handled,total", e.g. "3,3".
-                    UnityPlayer.UnitySendMessage(unityObj, progressMethodName, file + "," + files.length);
+                    UnityPlayer.UnitySendMessage(unityObj, progressMethodName, handled + "," + files.length);
                 }
             } catch (IOException listException) {
                 return false;
