@@ -78,13 +78,13 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 		LogUtil.i("开始检测本地未知异常");
 		SdkPreferences preferences = SdkPreferences.getInstance(context);
 		// A crash saved by an earlier run; emptied after commit so it is sent only once.
-		String crashInfo = preferences.getCrashHandler();
+		String crashInfo = preferences.getCrashReport();
 		if (TextUtils.isEmpty(crashInfo)) {
             LogUtil.i("crashInfo为空");
         } else {
             LogUtil.i("提交未知异常");
             MasterLogTrackInfo.getInstance(context, sdk, "unknownCrash", crashInfo, null).commit();
-            SdkPreferences.getInstance(context).setCrashHandler("");
+            SdkPreferences.getInstance(context).setCrashReport("");
         }
 	}
 
@@ -123,10 +123,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 		// one.
 		new  CrashToastThread(this).start();
 
-		String crashHandler = buildCrashReport(ex);
-		LogUtil.e("未知异常:" + crashHandler);
+		String crashReport = buildCrashReport(ex);
+		LogUtil.e("未知异常:" + crashReport);
 		// Stored synchronously so the report outlives the exit that follows.
-		SdkPreferences.getInstance(context).setCrashHandler(crashHandler);
+		SdkPreferences.getInstance(context).setCrashReport(crashReport);
 		return true;
 	}
 

@@ -24,7 +24,7 @@ public final class QueryStringBuilder {
 			paramsMap.put(key, parameters.get(i).getValue());
 			paramsList.add(key);
 		}
-		String[] pars = (String[]) paramsList.toArray(new String[paramsList
+		String[] pars = paramsList.toArray(new String[paramsList
 				.size()]);
 
 		Arrays.sort(pars);

@@ -25,7 +25,7 @@ public final class SdkPreferences {
 	private static final String KEY_REFLASH_TOKEN_EXPIRES_IN = "reflashTokenExpiresIn";
 	private static final String KEY_PLATFORM_ID = "platformId";
 	private static final String KEY_NEED_ACTIVATION = "needActivation";
-	private static final String KEY_CRASH_HANDLER = "crashHandler";
+	private static final String KEY_CRASH_REPORT = "crashHandler";
 
 	private static final String KEY_SERVER_ID = "serverId";
 
@@ -214,11 +214,11 @@ public final class SdkPreferences {
 	/**
 	 * Holds at most one saved crash report; each set overwrites the last.
 	 */
-	public static String getCrashHandler() {
-		return getString(KEY_CRASH_HANDLER, "");
+	public static String getCrashReport() {
+		return getString(KEY_CRASH_REPORT, "");
 	}
 
-	public static void setCrashHandler(String crashHandler) {
-		putString(KEY_CRASH_HANDLER, crashHandler);
+	public static void setCrashReport(String crashReport) {
+		putString(KEY_CRASH_REPORT, crashReport);
 	}
 }

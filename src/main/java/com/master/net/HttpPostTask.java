@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -62,7 +63,7 @@ public final class HttpPostTask extends AsyncTask<Object, Void, String> {
                 int code = response.getStatusLine().getStatusCode();
                 // Any other status leaves text null, which triggers a retry. After three failures,
                 // onResponse receives null.
-                if (code == 200) {
+                if (code == HttpStatus.SC_OK) {
                     text = EntityUtils.toString(response.getEntity());
 
                     LogUtil.i("Robin", TAG, "code:" + code + "\tresponse:" + text);

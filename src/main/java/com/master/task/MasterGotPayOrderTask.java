@@ -52,11 +52,10 @@ public class MasterGotPayOrderTask
 	}
 
 	// 得到系统时间，(单位：s)
-	private long getSystemTheTime()
+	private long getSystemTime()
 	{
 		// 获取系统时间值，从1970年1月1号开始，依次累加
-		long s = System.currentTimeMillis() / 1000;
-		return s;
+		return System.currentTimeMillis() / 1000;
 	}
 
 	/**
@@ -71,10 +70,10 @@ public class MasterGotPayOrderTask
 		LogUtil.d("Dana", TAG,
 				"\u68c0\u6d4breflash token\u662f\u5426\u6709\u6548:reflash token \u6709\u6548\u65f6\u95f4:" + SdkPreferences.getReflashTokenExpiresIn());
 		LogUtil.d("Dana", TAG, "\u68c0\u6d4breflash token\u662f\u5426\u6709\u6548:reflash token \u8fc7\u671f\u65f6\u95f4:" + (SdkPreferences.getLoginSystemTime() + SdkPreferences.getReflashTokenExpiresIn()));
-		LogUtil.d("Dana", TAG, "\u68c0\u6d4breflash token\u662f\u5426\u6709\u6548:\u8bbe\u5907\u5f53\u524d\u65f6\u95f4:" + getSystemTheTime());
+		LogUtil.d("Dana", TAG, "\u68c0\u6d4breflash token\u662f\u5426\u6709\u6548:\u8bbe\u5907\u5f53\u524d\u65f6\u95f4:" + getSystemTime());
 		LogUtil.e("Dana", TAG, "\u68c0\u6d4breflash token\u662f\u5426\u6709\u6548:reflash token \u6709\u6548:" + ((SdkPreferences.getLoginSystemTime() + SdkPreferences.getReflashTokenExpiresIn()) >
-				getSystemTheTime()));
-		return ((SdkPreferences.getLoginSystemTime() + SdkPreferences.getReflashTokenExpiresIn()) > getSystemTheTime());
+				getSystemTime()));
+		return ((SdkPreferences.getLoginSystemTime() + SdkPreferences.getReflashTokenExpiresIn()) > getSystemTime());
 	}
 
 	/**
@@ -86,10 +85,10 @@ public class MasterGotPayOrderTask
 		LogUtil.d("Dana", TAG, "\u68c0\u6d4btoken\u662f\u5426\u6709\u6548:\u767b\u9646\u65f6\u8bbe\u5907\u65f6\u95f4:" + SdkPreferences.getLoginSystemTime());
 		LogUtil.d("Dana", TAG, "\u68c0\u6d4btoken\u662f\u5426\u6709\u6548:token \u6709\u6548\u65f6\u95f4:" + SdkPreferences.getTokenExpiresIn());
 		LogUtil.d("Dana", TAG, "\u68c0\u6d4btoken\u662f\u5426\u6709\u6548:token \u8fc7\u671f\u65f6\u95f4:" + (SdkPreferences.getLoginSystemTime() + SdkPreferences.getTokenExpiresIn()));
-		LogUtil.d("Dana", TAG, "\u68c0\u6d4btoken\u662f\u5426\u6709\u6548:\u8bbe\u5907\u5f53\u524d\u65f6\u95f4:" + getSystemTheTime());
+		LogUtil.d("Dana", TAG, "\u68c0\u6d4btoken\u662f\u5426\u6709\u6548:\u8bbe\u5907\u5f53\u524d\u65f6\u95f4:" + getSystemTime());
 		LogUtil.e("Dana", TAG, "\u68c0\u6d4btoken\u662f\u5426\u6709\u6548:" + ((SdkPreferences.getLoginSystemTime() + SdkPreferences.getTokenExpiresIn()) >
-				getSystemTheTime()));
-		return ((SdkPreferences.getLoginSystemTime() + SdkPreferences.getTokenExpiresIn()) > getSystemTheTime());
+				getSystemTime()));
+		return ((SdkPreferences.getLoginSystemTime() + SdkPreferences.getTokenExpiresIn()) > getSystemTime());
 	}
 
 	public static MasterGotPayOrderTask newInstance(Context context)

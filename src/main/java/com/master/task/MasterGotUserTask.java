@@ -143,7 +143,7 @@ public class MasterGotUserTask
 		SdkPreferences.setAccessTokenReflash(masterGotUserInfo.getRefreshToken());
 		SdkPreferences.setTokenExpires(masterGotUserInfo.getExpires());
 
-		// Must stay in seconds to match getSystemTheTime in the pay task. A millisecond value
+		// Must stay in seconds to match getSystemTime in the pay task. A millisecond value
 		// would be about 1000 times larger than now, so every token would look valid.
 		long initTime = System.currentTimeMillis() / 1000;
 		SdkPreferences.setLoginSystemTime(initTime);

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
@@ -78,12 +78,12 @@ public class MasterLogTrackTask
 					HttpResponse response;
 					try
 					{
-						HttpEntity entity = new StringEntity(postBody, "utf-8");
-						((StringEntity) entity).setContentType("application/json");
+						StringEntity entity = new StringEntity(postBody, "utf-8");
+						entity.setContentType("application/json");
 						post.setEntity(entity);
 						response = client.execute(post);
 						int code = response.getStatusLine().getStatusCode();
-						if (code == 200) {
+						if (code == HttpStatus.SC_OK) {
 							resultStr = EntityUtils.toString(response.getEntity(), "utf-8");
 						}else
 						{

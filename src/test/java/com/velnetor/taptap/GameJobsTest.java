@@ -178,11 +178,11 @@ public class GameJobsTest extends AppTest {
         thread.start();
         thread.join();
         SdkPreferences.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(SdkPreferences.getCrashHandler().contains("boom in worker"));
+        assertTrue(SdkPreferences.getCrashReport().contains("boom in worker"));
 
         MasterSDK.getInstance().initApplication(RuntimeEnvironment.getApplication(), new MasterConfig());
         waitFor(() -> analyticsCount("type", "unknownCrash") == 1);
-        assertEquals("", SdkPreferences.getCrashHandler());
+        assertEquals("", SdkPreferences.getCrashReport());
         for (JSONObject record : analytics()) {
             if ("unknownCrash".equals(record.optString("type"))) {
                 assertTrue(record.getString("msg").contains("boom in worker"));

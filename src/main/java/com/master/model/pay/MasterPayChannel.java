@@ -75,7 +75,7 @@ public class MasterPayChannel implements Serializable {
 		// Rebuilt from the source's map, which must not be null; the copy keeps that map. roleId
 		// is not taken from the source.
 		this.map = masterPayChannel.getMap();
-		this.providerConfig = buildPrivaterConfig(map);
+		this.providerConfig = buildProviderConfig(map);
 		this.developerUrl = masterPayChannel.getDeveloperUrl();
 		this.amount = masterPayChannel.getAmount();
 		this.productName = masterPayChannel.getProductName();
@@ -93,7 +93,7 @@ public class MasterPayChannel implements Serializable {
 		this.accessToken = SdkPreferences.getAccessToken();
 		this.tradeId = masterPayInfo.getTradeId();
 		this.provider = provider;
-		this.providerConfig = buildPrivaterConfig(map);
+		this.providerConfig = buildProviderConfig(map);
 		this.developerUrl = masterPayInfo.getDeveloperUrl();
 		this.amount = masterPayInfo.getAmount();
 		this.productName = masterPayInfo.getProductName();
@@ -182,7 +182,7 @@ public class MasterPayChannel implements Serializable {
 	 * @param map
 	 * @return json字符串
 	 */
-	public String buildPrivaterConfig(Map<String, Object> map) {
+	public String buildProviderConfig(Map<String, Object> map) {
 		JSONObject result = new JSONObject();
 		// map must not be null. Each entry becomes a top-level key, and a pair that JSONObject.put
 		// rejects is dropped without notice.

@@ -40,7 +40,7 @@ public class MasterLoginChannel implements Serializable {
     public MasterLoginChannel(Context context, String privateId, Map<String, String> params) {
         this.mContext = context;
         this.privateId = privateId;
-        this.data = getTokenByBase64(params);
+        this.data = encodeParamsByBase64(params);
         this.clientId = SdkConfigLoader.getAppId(mContext);
         // The timestamp is whole seconds. For example, 1700000000123 ms becomes "1700000000".
         this.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -58,7 +58,7 @@ public class MasterLoginChannel implements Serializable {
      * Returns "" when deviceInfo is null or a put fails. build() then leaves out extra_data. This
      * value is not part of the signature.
      */
-    private String buildExtra_data() {
+    private String buildExtraData() {
         String extra = "";
         if (MasterBaseSDK.deviceInfo == null) {
             return extra;
@@ -94,7 +94,7 @@ public class MasterLoginChannel implements Serializable {
      * Base64.DEFAULT wraps lines and ends with a newline. The encoded text is both signed and
      * sent, so it must stay unchanged.
      */
-    private String getTokenByBase64(Map<String, String> params) {
+    private String encodeParamsByBase64(Map<String, String> params) {
         JSONObject json = new JSONObject();
         for (String key : params.keySet()) {
             try {
@@ -119,9 +119,9 @@ public class MasterLoginChannel implements Serializable {
         params.add(new BasicNameValuePair("data", data));
         params.add(new BasicNameValuePair("client_id", clientId));
         params.add(new BasicNameValuePair("t", timestamp));
-        String EXTRA_DATA = buildExtra_data();
-        if (!"".equalsIgnoreCase(EXTRA_DATA)) {
-            params.add(new BasicNameValuePair("extra_data", EXTRA_DATA));
+        String extraData = buildExtraData();
+        if (!"".equalsIgnoreCase(extraData)) {
+            params.add(new BasicNameValuePair("extra_data", extraData));
         }
         params.add(new BasicNameValuePair("sign", sign));
 
