@@ -163,14 +163,14 @@ public class StartExample {
 
         MasterPlatformSubUserInfo.Builder role = new MasterPlatformSubUserInfo.Builder().setProfession("弓手");
         role.setRoleName("Aria").setRoleId("r100").setGameLevel("12").setZoneId(5).setZoneName("风之谷");
-        SharedPreferencesUtil.saveDate(game, "submitUserInfo1", 1, MasterGameAction.ENTER_SERVER, role.build());
+        SharedPreferencesUtil.saveData(game, "submitUserInfo1", 1, MasterGameAction.ENTER_SERVER, role.build());
         MasterApplication.count = 1;
         TestDialog.createDialog(game, null).show();
         row(ShadowDialog.getLatestDialog(), "测试记录").performClick();
         idle();
         print("TestDialog 测试记录 shows: " + scrollText(ShadowDialog.getLatestDialog()).replace('\n', ' '));
 
-        SavePayDataUtil.savePayDate(game, "doPayBySDK", 2, payInfo);
+        SavePayDataUtil.savePayData(game, "doPayBySDK", 2, payInfo);
         PayDialog.createPayDialog(game, () -> print("PayDialog 确定 pressed")).show();
         print("PayDialog shows: " + scrollText(ShadowDialog.getLatestDialog()).split("\n-")[0].replace('\n', ' '));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

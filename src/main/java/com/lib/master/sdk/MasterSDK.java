@@ -88,10 +88,10 @@ public class MasterSDK extends MasterBaseSDK {
         super.doPayBySDK(context, masterPayInfo, masterPayCallBack);
         onGotOrderInfo(context, getChannelName(), masterPayInfo, new HashMap<String, Object>(), new MasterCallBack<MasterGotPayInfo>() {
             @Override
-            public void onSuccess(MasterGotPayInfo o) {
+            public void onSuccess(MasterGotPayInfo payInfo) {
                 // The amount must be a whole-number string, or parseInt throws. It is multiplied
                 // by 100, so "6" is passed as 600.
-                SFOnlineHelper.pay(context, Integer.parseInt(masterPayInfo.getAmount())*100, masterPayInfo.getProductName(), 1, o.getAppgameOrderId(), o.getCallBackUrl(), new SFOnlinePayResultListener() {
+                SFOnlineHelper.pay(context, Integer.parseInt(masterPayInfo.getAmount())*100, masterPayInfo.getProductName(), 1, payInfo.getAppgameOrderId(), payInfo.getCallBackUrl(), new SFOnlinePayResultListener() {
                     @Override
                     public void onFailed(String s) {
                         MasterLogTrackInfo.getInstance(context, MasterSDK.this, "pay", "onFailed:" + s, null)
@@ -125,10 +125,10 @@ public class MasterSDK extends MasterBaseSDK {
             }
 
             @Override
-            public void onFailed(MasterErrorInfo missionFailedInfo) {
+            public void onFailed(MasterErrorInfo errorInfo) {
                 if (masterPayCallBack != null)
                     masterPayCallBack.onFailed(
-                            missionFailedInfo);
+                            errorInfo);
             }
         });
     }
@@ -197,13 +197,13 @@ public class MasterSDK extends MasterBaseSDK {
                 userInfo.put("sess", sess);
                 onGotUserInfo(activity, getChannelName(), userInfo, new MasterCallBack<MasterGotUserInfo>() {
                     @Override
-                    public void onSuccess(MasterGotUserInfo o) {
+                    public void onSuccess(MasterGotUserInfo gotUserInfo) {
                         // Once a user has logged in, later successes count as account switches and
                         // go only to switchCallback.
                         if(isLogined){
                             if(switchCallback != null){
                                 isLogined = true;
-                                switchCallback.onSuccess(o);
+                                switchCallback.onSuccess(gotUserInfo);
                             }else{
                                 return;
                             }
@@ -211,24 +211,24 @@ public class MasterSDK extends MasterBaseSDK {
                             // On the first login, isLogined is set only when loginCallBack exists.
                             if (loginCallBack != null) {
                                 isLogined = true;
-                                loginCallBack.onSuccess(o);
+                                loginCallBack.onSuccess(gotUserInfo);
                             }
                         }
                     }
 
                     @Override
-                    public void onFailed(MasterErrorInfo missionFailedInfo) {
+                    public void onFailed(MasterErrorInfo errorInfo) {
                         if(isLogined){
                             if(switchCallback != null){
                                 isLogined = false;
-                                switchCallback.onFailed(missionFailedInfo);
+                                switchCallback.onFailed(errorInfo);
                             }else{
                                 return;
                             }
                         }else {
                             if (loginCallBack != null) {
                                 isLogined = false;
-                                loginCallBack.onFailed(missionFailedInfo);
+                                loginCallBack.onFailed(errorInfo);
                             }
                         }
                     }

@@ -39,7 +39,7 @@ public class FloatSwitchUserDialog extends AlertDialog {
 		// One params object is shared by the title and both input fields, so all three rows are
 		// 45dp high.
 		vgParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				(int) DisplayUtil.dip2px(context, 45F));
+				DisplayUtil.dip2px(context, 45F));
 		llParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -56,7 +56,7 @@ public class FloatSwitchUserDialog extends AlertDialog {
 		TextView title = createTitle();
 		View line = new View(context);
 		line.setLayoutParams(new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtil.dip2px(context,
+				ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context,
 						1F)));
 		line.setBackgroundColor(gray);
 
@@ -66,30 +66,30 @@ public class FloatSwitchUserDialog extends AlertDialog {
 		success = createButton("登录确认", new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String ac = account.getText().toString().trim();
-				String pwd2 = pwd.getText().toString().trim();
+				String accountText = account.getText().toString().trim();
+				String password = pwd.getText().toString().trim();
 				// Both fields are trimmed first, so input of only spaces counts as empty. No login
 				// is attempted and the dialog stays open.
-				if (TextUtils.isEmpty(ac) || TextUtils.isEmpty(pwd2)) {
+				if (TextUtils.isEmpty(accountText) || TextUtils.isEmpty(password)) {
 					Toast.makeText(context,
 							"account or password can't empty",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					new LoginUtil(context).login2AppGame(ac, pwd2,
+					new LoginUtil(context).login2AppGame(accountText, password,
 							new MasterCallBack<MasterGotUserInfo>() {
 
 								@Override
-								public void onFailed(MasterErrorInfo e) {
+								public void onFailed(MasterErrorInfo errorInfo) {
 									// On either outcome the dialog is dismissed before the
 									// caller's callback runs.
 									FloatSwitchUserDialog.this.dismiss();
-									masterCallBack.onFailed(e);
+									masterCallBack.onFailed(errorInfo);
 								}
 
 								@Override
-								public void onSuccess(MasterGotUserInfo e) {
+								public void onSuccess(MasterGotUserInfo userInfo) {
 									FloatSwitchUserDialog.this.dismiss();
-									masterCallBack.onSuccess(e);
+									masterCallBack.onSuccess(userInfo);
 								}
 							});
 				}
@@ -154,9 +154,8 @@ public class FloatSwitchUserDialog extends AlertDialog {
 	 */
 	public static FloatSwitchUserDialog createSwitchDialog(Context context,
 			MasterCallBack<MasterGotUserInfo> masterCallBack) {
-		FloatSwitchUserDialog dialog = new FloatSwitchUserDialog(context,
+		return new FloatSwitchUserDialog(context,
 				masterCallBack);
-		return dialog;
 	}
 
 	private TextView createTitle() {
@@ -172,8 +171,8 @@ public class FloatSwitchUserDialog extends AlertDialog {
 	 * Returns this so it can be chained after createSwitchDialog.
 	 */
 	public FloatSwitchUserDialog setOnDismissListener2(
-			DialogInterface.OnDismissListener onDimissListener) {
-		super.setOnDismissListener(onDimissListener);
+			DialogInterface.OnDismissListener onDismissListener) {
+		super.setOnDismissListener(onDismissListener);
 		return this;
 	}
 }

@@ -97,8 +97,8 @@ public class FloatView implements View.OnTouchListener {
 			if (mContext == null || TextUtils.isEmpty(packageName) || packageName.equals(mContext.getPackageName())) {
 				// These pixel sizes replace the defaults of 87 and feed the drag math. The window
 				// height also uses them, while the icon itself is 45dp.
-				viewWidth = (int) DisplayUtil.dip2px(mContext.getApplicationContext(), 58F);
-				viewHeight = (int) DisplayUtil.dip2px(mContext.getApplicationContext(), 58F);
+				viewWidth = DisplayUtil.dip2px(mContext.getApplicationContext(), 58F);
+				viewHeight = DisplayUtil.dip2px(mContext.getApplicationContext(), 58F);
 				statusBarHeight = DisplayUtil.getStatusBarHeight(mContext.getApplicationContext());
 				windowManager = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				DisplayMetrics outMetrics = new DisplayMetrics();
@@ -123,7 +123,7 @@ public class FloatView implements View.OnTouchListener {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				view.setLayoutParams(params);
 				mSprite = new ImageView(mContext);
-				ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams((int) DisplayUtil.dip2px(mContext, 45), (int) DisplayUtil.dip2px(mContext, 45));
+				ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DisplayUtil.dip2px(mContext, 45), DisplayUtil.dip2px(mContext, 45));
 				mSprite.setLayoutParams(lp);
 				mSprite.setImageBitmap(ResApkUtil.getBitmapFromAssets(mContext, "master_float.png"));
 				view.addView(mSprite);

@@ -58,15 +58,15 @@ public class MasterLoginActivity extends MasterBaseActivity {
 				new LoginUtil(MasterLoginActivity.this).login2AppGame(account, pwd, new MasterCallBack<MasterGotUserInfo>() {
 
 					@Override
-					public void onFailed(MasterErrorInfo e) {
+					public void onFailed(MasterErrorInfo errorInfo) {
 						// The callback runs before finish on both outcomes.
-						masterLoginCallBack.onFailed(e);
+						masterLoginCallBack.onFailed(errorInfo);
 						MasterLoginActivity.this.finish();
 					}
 
 					@Override
-					public void onSuccess(MasterGotUserInfo e) {
-						masterLoginCallBack.onSuccess(e);
+					public void onSuccess(MasterGotUserInfo userInfo) {
+						masterLoginCallBack.onSuccess(userInfo);
 						MasterLoginActivity.this.finish();
 					}
 				});
@@ -111,9 +111,9 @@ public class MasterLoginActivity extends MasterBaseActivity {
 
 	@Override
 	void onCreateByBase(Bundle savedInstanceState) {
-		boolean b = MasterSDK.getInstance().getMasterConfig().isLandscape();
+		boolean isLandscape = MasterSDK.getInstance().getMasterConfig().isLandscape();
 		isSwitch = getIntent().getExtras().getBoolean("isSwitch");
-		if (b) {
+		if (isLandscape) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -66,13 +66,13 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
     private String tradeId;//订单id,用于确认支付
 
     //传入支付详细信息 和 支付结果的回调
-    public static Intent getPayIntent(Context context, MasterCpPayInfo p_, MasterCallBack<Bundle> masterPayCallBack_){
+    public static Intent getPayIntent(Context context, MasterCpPayInfo payInfo, MasterCallBack<Bundle> payCallBack){
         // The callback cannot travel inside the Intent, so it is stored in the static field before
         // the activity starts. The pay info goes in as an extra and is read back with
         // getSerializable.
-        MasterPayActivity.masterPayCallBack = masterPayCallBack_;
+        MasterPayActivity.masterPayCallBack = payCallBack;
         Intent intent = new Intent(context,MasterPayActivity.class);
-        intent.putExtra("payInfo",p_);
+        intent.putExtra("payInfo",payInfo);
         return intent;
     }
 

@@ -38,37 +38,37 @@ public class PayDialog extends AlertDialog{
         textView.setTextColor(white);
         textView.setPadding(30, 20, 0, 10);
         textView.setTextSize(11);
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // getPayData must return a non-null object for "doPayBySDK", since every getter below is
         // called on it.
         MasterCpPayData data = SavePayDataUtil.getPayData(context, "doPayBySDK");
-        builder1.append("接口: " + data.getMethod()).append("\n");
-        builder1.append("调用次数: " + data.getCount() + "次").append("\n");
-        builder1.append("zoneName: " + data.getZoneName()).append("\n");
-        builder1.append("amount: " + data.getAmount()).append("\n");
-        builder1.append("productNameNoCount: " + data.getProductNameNoCount()).append("\n");
-        builder1.append("count: " + data.getProductCount()).append("\n");
-        builder1.append("appName: " + data.getAppName()).append("\n");
-        builder1.append("gameLevel: " + data.getGameLevel()).append("\n");
-        builder1.append("balance:" + data.getBalance()).append("\n");
-        builder1.append("developerUrl: " + data.getDeveloperUrl()).append("\n");
-        builder1.append("productId: " + data.getProductId()).append("\n");
-        builder1.append("productName: " + data.getProductName()).append("\n");
-        builder1.append("roleName: " + data.getRoleName()).append("\n");
-        builder1.append("userId: " + data.getUserId()).append("\n");
-        builder1.append("vipLevel: " + data.getVipLevel()).append("\n");
-        builder1.append("tradeId: " + data.getTradeId()).append("\n");
-        builder1.append("terminalId: " + data.getTerminalId()).append("\n");
-        builder1.append("zoneId: " + data.getZoneId()).append("\n");
-        builder1.append("ratio: " + data.getRatio()).append("\n");
-        builder1.append("gameLevel: " + data.getGameLevel()).append("\n");
-        builder1.append("extra: " + data.getExtraData()).append("\n");
-        builder1.append("-----------------------------------------------------------").append("\n");
+        builder.append("接口: " + data.getMethod()).append("\n");
+        builder.append("调用次数: " + data.getCount() + "次").append("\n");
+        builder.append("zoneName: " + data.getZoneName()).append("\n");
+        builder.append("amount: " + data.getAmount()).append("\n");
+        builder.append("productNameNoCount: " + data.getProductNameNoCount()).append("\n");
+        builder.append("count: " + data.getProductCount()).append("\n");
+        builder.append("appName: " + data.getAppName()).append("\n");
+        builder.append("gameLevel: " + data.getGameLevel()).append("\n");
+        builder.append("balance:" + data.getBalance()).append("\n");
+        builder.append("developerUrl: " + data.getDeveloperUrl()).append("\n");
+        builder.append("productId: " + data.getProductId()).append("\n");
+        builder.append("productName: " + data.getProductName()).append("\n");
+        builder.append("roleName: " + data.getRoleName()).append("\n");
+        builder.append("userId: " + data.getUserId()).append("\n");
+        builder.append("vipLevel: " + data.getVipLevel()).append("\n");
+        builder.append("tradeId: " + data.getTradeId()).append("\n");
+        builder.append("terminalId: " + data.getTerminalId()).append("\n");
+        builder.append("zoneId: " + data.getZoneId()).append("\n");
+        builder.append("ratio: " + data.getRatio()).append("\n");
+        builder.append("gameLevel: " + data.getGameLevel()).append("\n");
+        builder.append("extra: " + data.getExtraData()).append("\n");
+        builder.append("-----------------------------------------------------------").append("\n");
         // Example of the naming rule: productName "60钻石" is split into productNameNoCount "钻石" and
         // count 60.
-        builder1.append("支付传参注意：amount最低一元,productName该字段中不能包含特殊字符,包括# \" & / ? $ ^ *:) \\ < > | , = 回车 换行\n如：60钻石").append("\n");
-        builder1.append("productNameNoCount该字段中不能包含特殊字符,包括# \" & / ? $ ^ *:) \\ < > | , = 回车 换行\n如：productName=60钻石\n即：productNameNoCount=钻石\ncount=60");
-        textView.setText(builder1);
+        builder.append("支付传参注意：amount最低一元,productName该字段中不能包含特殊字符,包括# \" & / ? $ ^ *:) \\ < > | , = 回车 换行\n如：60钻石").append("\n");
+        builder.append("productNameNoCount该字段中不能包含特殊字符,包括# \" & / ? $ ^ *:) \\ < > | , = 回车 换行\n如：productName=60钻石\n即：productNameNoCount=钻石\ncount=60");
+        textView.setText(builder);
 
         // Not cancelable, so the 确定 button is the only way out and always triggers onSure.
         setCancelable(false);

@@ -110,10 +110,10 @@ public class TestDialog extends AlertDialog{
                 builder.create().show();
             }
         });
-        View view1 = createView();
-        TextView tv_num = createTextView();
-        tv_num.setText("切换账号");
-        tv_num.setOnClickListener(new View.OnClickListener() {
+        View divider1 = createDivider();
+        TextView tv_switch = createTextView();
+        tv_switch.setText("切换账号");
+        tv_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -126,7 +126,7 @@ public class TestDialog extends AlertDialog{
                 }
             }
         });
-        View view = createView();
+        View divider2 = createDivider();
         TextView tv_quit = createTextView();
         tv_quit.setText("退出账号");
         tv_quit.setOnClickListener(new View.OnClickListener() {
@@ -159,9 +159,9 @@ public class TestDialog extends AlertDialog{
 
         // Top to bottom: record row, divider, switch row, divider, quit row.
         ll.addView(tv_record);
-        ll.addView(view1);
-        ll.addView(tv_num);
-        ll.addView(view);
+        ll.addView(divider1);
+        ll.addView(tv_switch);
+        ll.addView(divider2);
         ll.addView(tv_quit);
 
         setView(ll);
@@ -188,7 +188,7 @@ public class TestDialog extends AlertDialog{
     /**
      * Divider line, full width and 1dp high.
      */
-    private View createView() {
+    private View createDivider() {
         View view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 1)));

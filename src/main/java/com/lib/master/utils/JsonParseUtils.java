@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonParseUtils {
-	private static String isNull( JSONObject object, String paramServerName )
+	private static String getStringOrEmpty( JSONObject object, String paramServerName )
 	        throws JSONException {
 		if ( object.isNull( paramServerName ) ) {
 			return "";
@@ -42,9 +42,9 @@ public class JsonParseUtils {
 		MasterPayRequestResponseInfo info = new MasterPayRequestResponseInfo();
 		try {
 			JSONObject content = new JSONObject( result );
-			info.setSmsConfirm( isNull( content, "smsconfirm" ) );
-			info.setOtherParamsNeed( isNull( content, "otherparamsneed" ) );
-			info.setTradeId( isNull( content, "trade_id" ) );
+			info.setSmsConfirm( getStringOrEmpty( content, "smsconfirm" ) );
+			info.setOtherParamsNeed( getStringOrEmpty( content, "otherparamsneed" ) );
+			info.setTradeId( getStringOrEmpty( content, "trade_id" ) );
 		} catch ( JSONException e ) {
 		}
 		return info;

@@ -83,13 +83,13 @@ public class MasterAsyTask extends AsyncTask<Object, Void, String> {
 					}
 				}
 
-				HttpResponse response = client.execute((HttpUriRequest) request);
+				HttpResponse response = client.execute(request);
 				int statusCode = response.getStatusLine().getStatusCode();
 				LogUtil.d("StatusCode:" + statusCode);
 				if (statusCode == HttpStatus.SC_OK) {
 					content = EntityUtils.toString(response.getEntity());
 				}
-				if (statusCode == 500) {
+				if (statusCode == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
 					LogUtil.d("code:" + statusCode + "\t msg:"
 							+ EntityUtils.toString(response.getEntity()));
 				}

@@ -54,9 +54,8 @@ public class MasterPayEnterTask {
 		String md5 = "access_token=" + accessToken + "&trade_id=" + tradeId
 				+ "&validatecode=" + validateCode;
 		md5 = HashUtil.md5(md5);
-		String sign = HashUtil.md5(md5
+		return HashUtil.md5(md5
 				+ SdkConfigLoader.getAppSecret(context));
-		return sign;
 	}
 
 	/**
@@ -71,7 +70,7 @@ public class MasterPayEnterTask {
 	}
 
 	public void pay(final MasterCallBack<String> masterPayCallback) {
-		final ProgressDialog pay = showProgress("支付中..");
+		final ProgressDialog progress = showProgress("支付中..");
 		LogUtil.d("tag", Constance.getPayEnterUrl());
 		MasterAsyTask asyTask = new MasterAsyTask(MasterAsyTask.TASK.POST);
 		asyTask.doPost(Constance.getPayEnterUrl(), buildList(),
@@ -79,13 +78,13 @@ public class MasterPayEnterTask {
 
 					@Override
 					public void onResponse(String response) {
-						pay.dismiss();
+						progress.dismiss();
 						masterPayCallback.onSuccess(response);
 					}
 
 					@Override
 					public void onCancel() {
-						pay.dismiss();
+						progress.dismiss();
 					}
 				});
 	}

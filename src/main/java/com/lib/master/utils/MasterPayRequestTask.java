@@ -69,7 +69,7 @@ public class MasterPayRequestTask {
 		ArrayList<NameValuePair> list = null;
 		try {
 			list = build();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			progress.dismiss();
 			callBack.onFailed(new MasterErrorInfo(-100201, "支付失败"));
 			return;

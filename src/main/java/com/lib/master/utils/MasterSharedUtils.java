@@ -5,19 +5,19 @@ import android.content.SharedPreferences;
 
 public class MasterSharedUtils {
 	private static  SharedPreferences preferences = null;
-	private static MasterSharedUtils appConfigPreference = null;
+	private static MasterSharedUtils instance = null;
 	private static  Object[] objects = new Object[0];
-	private final static String PERFERENCE_NAME = "sdkTest";
+	private final static String PREFERENCE_NAME = "sdkTest";
 
 	public static MasterSharedUtils getInstance(Context context) {
-		if (appConfigPreference == null) {
+		if (instance == null) {
 			synchronized (objects) {
-				appConfigPreference = new MasterSharedUtils();
+				instance = new MasterSharedUtils();
 			}
 		}
-		preferences = context.getSharedPreferences(PERFERENCE_NAME,
+		preferences = context.getSharedPreferences(PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
-		return appConfigPreference;
+		return instance;
 	}
 
 	

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.lib.master.constance.Constance;
 import com.master.utils.LogUtil;
 
 import dalvik.system.DexClassLoader;
@@ -77,7 +78,7 @@ public class ResApkUtil {
 				null, context.getClassLoader());
 
 		try {
-			String className = String.format("%s.R$%s", "com.master.test.res.plugin",
+			String className = String.format("%s.R$%s", Constance.RES_APK_PACKAGE_NAME,
 					type);
 			Class<?> forName = loader.loadClass(className);
 			Field[] declaredFields = forName.getDeclaredFields();

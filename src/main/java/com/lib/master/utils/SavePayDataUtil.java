@@ -17,17 +17,17 @@ import com.master.utils.LogUtil;
 public class SavePayDataUtil {
 
 	/** 从SharedPreferences获取数据 */
-	public static MasterCpPayData getPayData(Context context, String string) {
+	public static MasterCpPayData getPayData(Context context, String method) {
 		// Returns null when the name is empty, after showing a toast, so callers must check for
 		// null.
 		MasterCpPayData masterCpPayData = null;
-		if (TextUtils.isEmpty(string)) {
+		if (TextUtils.isEmpty(method)) {
 			Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			masterCpPayData = new MasterCpPayData();
 			// If nothing was ever saved under this name, the result is an object whose strings are
 			// null and whose ints are -1.
-			SharedPreferences sharedPreferences = context.getSharedPreferences(string, context.MODE_PRIVATE);
+			SharedPreferences sharedPreferences = context.getSharedPreferences(method, Context.MODE_PRIVATE);
 			masterCpPayData.setMethod(sharedPreferences.getString("method", null));
 			masterCpPayData.setVipLevel(sharedPreferences.getString("vipLevel", null));
 			masterCpPayData.setAmount(sharedPreferences.getString("amount", null));
@@ -48,7 +48,7 @@ public class SavePayDataUtil {
 			masterCpPayData.setDeveloperUrl(sharedPreferences.getString("developerUrl", null));
 			masterCpPayData.setAppName(sharedPreferences.getString("appName", null));
 
-			// count is the count argument given to savePayDate. productCount is
+			// count is the count argument given to savePayData. productCount is
 			// payInfo.getCount(), so the two keys can differ.
 			masterCpPayData.setCount(sharedPreferences.getInt("count", -1));
 			masterCpPayData.setGameLevel(sharedPreferences.getString("gameLevel", null));
@@ -63,12 +63,12 @@ public class SavePayDataUtil {
 	}
 
 	/** 将数据保存到SharedPreferences */
-	public static void savePayDate(Context context, String method, int count, MasterCpPayInfo payInfo) {
+	public static void savePayData(Context context, String method, int count, MasterCpPayInfo payInfo) {
 		// An empty method name writes nothing and only shows a toast.
 		if (TextUtils.isEmpty(method)) {
 			Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
 		} else {
-			SharedPreferences sharedPreferences = context.getSharedPreferences(method, context.MODE_PRIVATE);
+			SharedPreferences sharedPreferences = context.getSharedPreferences(method, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("method", method);
 			// payInfo and getCpUserInfo() must be non-null, or a NullPointerException is thrown

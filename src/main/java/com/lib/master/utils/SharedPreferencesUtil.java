@@ -13,19 +13,19 @@ import com.master.utils.LogUtil;
 
 /**
  * This uses the same one-file-per-method scheme as SavePayDataUtil. Key names and value types must
- * match between saveDate and getSaveData.
+ * match between saveData and getSaveData.
  */
 public class SharedPreferencesUtil {
 
 	/** 从SharedPreferences获取数据 */
-	public static MasterSaveData getSaveData(Context context, String string) {
+	public static MasterSaveData getSaveData(Context context, String method) {
 		// Returns null when the name is empty, after showing a toast.
 		MasterSaveData masterSaveData = null;
-		if (TextUtils.isEmpty(string)) {
+		if (TextUtils.isEmpty(method)) {
 			Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			masterSaveData = new MasterSaveData();
-			SharedPreferences sharedPreferences = context.getSharedPreferences(string, context.MODE_PRIVATE);
+			SharedPreferences sharedPreferences = context.getSharedPreferences(method, Context.MODE_PRIVATE);
 			masterSaveData.setAction(sharedPreferences.getString("action", null));
 			masterSaveData.setCount(sharedPreferences.getInt("count", -1));
 			masterSaveData.setProfessionId(sharedPreferences.getInt("professionId", -1));
@@ -59,12 +59,12 @@ public class SharedPreferencesUtil {
 	}
 
 	/** 将数据保存到SharedPreferences */
-	public static void saveDate(Context context, String method, int count, MasterGameAction action,
+	public static void saveData(Context context, String method, int count, MasterGameAction action,
 			MasterPlatformSubUserInfo userInfo) {
 		if (TextUtils.isEmpty(method)) {
 			Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
 		} else {
-			SharedPreferences sharedPreferences = context.getSharedPreferences(method, context.MODE_PRIVATE);
+			SharedPreferences sharedPreferences = context.getSharedPreferences(method, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("method", method);
 			// action must be non-null. Only its toString() text is stored, so getSaveData gets

@@ -91,7 +91,7 @@ public class DialogsTest extends AppTest {
             MasterPlatformSubUserInfo.Builder builder = new MasterPlatformSubUserInfo.Builder().setProfession("mage");
             builder.setRoleName("Hero" + n).setZoneId(n);
             MasterPlatformSubUserInfo info = builder.build();
-            SharedPreferencesUtil.saveDate(game, "submitUserInfo" + n, n, MasterGameAction.ENTER_SERVER, info);
+            SharedPreferencesUtil.saveData(game, "submitUserInfo" + n, n, MasterGameAction.ENTER_SERVER, info);
         }
         MasterApplication.count = 2;
 
@@ -123,7 +123,7 @@ public class DialogsTest extends AppTest {
         MasterCpPayInfo payInfo = new MasterCpPayInfo.Builder()
                 .setCpUserInfo(new MasterCpUserInfo.Builder().setRoleName("Hero").setUserId("u1").build())
                 .setTradeId("T-9").setAmount("6").setProductName("60钻石").setZoneName("Zone7").build();
-        SavePayDataUtil.savePayDate(game, "doPayBySDK", 3, payInfo);
+        SavePayDataUtil.savePayData(game, "doPayBySDK", 3, payInfo);
         final boolean[] sure = new boolean[1];
         PayDialog.createPayDialog(game, () -> sure[0] = true).show();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -82,7 +82,7 @@ public class ScreenRulesTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         MasterPlatformSubUserInfo.Builder builder = new MasterPlatformSubUserInfo.Builder().setGuildId(4).setGender("F");
         builder.setRoleName("Hero").setRoleCTime(1700000000123L).setZoneId(7).setUserId("u1");
-        SharedPreferencesUtil.saveDate(app, "submitUserInfo1", 1, MasterGameAction.LEVEL_UP, builder.build());
+        SharedPreferencesUtil.saveData(app, "submitUserInfo1", 1, MasterGameAction.LEVEL_UP, builder.build());
         MasterSaveData saved = SharedPreferencesUtil.getSaveData(app, "submitUserInfo1");
         assertEquals("LEVEL_UP", saved.getAction());
         assertEquals(Long.valueOf(1700000000123L), saved.getRoleCTime());
@@ -95,7 +95,7 @@ public class ScreenRulesTest extends AppTest {
         MasterCpPayInfo payInfo = new MasterCpPayInfo.Builder()
                 .setCpUserInfo(new MasterCpUserInfo.Builder().setRoleId("r1").build())
                 .setTradeId("T-9").setAmount("6").setRatio(10).setCount(60).build();
-        SavePayDataUtil.savePayDate(app, "doPayBySDK", 3, payInfo);
+        SavePayDataUtil.savePayData(app, "doPayBySDK", 3, payInfo);
         MasterCpPayData pay = SavePayDataUtil.getPayData(app, "doPayBySDK");
         assertEquals(3, pay.getCount());
         assertEquals(60, pay.getProductCount());

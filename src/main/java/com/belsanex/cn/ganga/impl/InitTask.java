@@ -1,7 +1,6 @@
 package com.belsanex.cn.ganga.impl;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.belsanex.cn.ganga.base.IUtils;
@@ -36,7 +35,7 @@ final class InitTask implements Runnable {
 		SdkInitializer.init(activity.getApplicationContext());
 		// Runs before the game SDK onCreate; its result only decides whether this task answers the
 		// listener below.
-		boolean init = manager.initOnline((Context) activity, listener);
+		boolean init = manager.initOnline(activity, listener);
 		SdkCore.getGameSdk(manager, activity).onCreate(activity);
 		SdkCore.getUserSdk(manager, activity).setUserListener(activity, manager);
 		manager.initSdkUi(activity);
