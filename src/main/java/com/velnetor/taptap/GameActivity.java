@@ -94,10 +94,9 @@ public class GameActivity extends UnityPlayerActivity {
                         json.put("accessToken", _instance._userInfo.getAccessToken());
                         json.put("userId", _instance._userInfo.getUserId());
                         json.put("userName", _instance._userInfo.getUserName());
-                        String ret = json.toString();
                         // This payload lacks the channel and login_method keys that loginCallBack
                         // sends.
-                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginSucceed, ret);
+                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginSucceed, json.toString());
                     }
                     catch (JSONException e) {
                         UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginFailed, "");
@@ -304,8 +303,7 @@ public class GameActivity extends UnityPlayerActivity {
                 json.put("userName", _userInfo.getUserName());
                 json.put("channel", channel);
                 json.put("login_method", loginmethod);
-                String ret = json.toString();
-                UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginSucceed, ret);
+                UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginSucceed, json.toString());
             }
             catch (JSONException e) {
                 UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginFailed, "");
@@ -338,8 +336,7 @@ public class GameActivity extends UnityPlayerActivity {
                 json.put("accessToken", _userInfo.getAccessToken());
                 json.put("userId", _userInfo.getUserId());
                 json.put("userName", _userInfo.getUserName());
-                String ret = json.toString();
-                UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfSwitchUser, ret);
+                UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfSwitchUser, json.toString());
             }
             catch (JSONException e) {
                 toast(e.toString());
