@@ -103,19 +103,19 @@ public class MasterGotUserTask
 
 						// The caller gets a fresh object holding only the fields set below;
 						// refresh-token and expiry values are kept in preferences only.
-						MasterGotUserInfo mgui = new MasterGotUserInfo();
-						mgui.setAccessToken(masterGotUserInfo.getAccessToken());
-						mgui.setUserId(masterGotUserInfo.getId());
-						mgui.setPlatformId(masterGotUserInfo.getPlatformId());
-						mgui.setPassportId(masterGotUserInfo.getPassportId());
-						mgui.setUserName(masterGotUserInfo.getUserName());
-						mgui.setEmail(masterGotUserInfo.getEmail());
-						mgui.setMobile(masterGotUserInfo.getMobile());
-						mgui.setAvatar(masterGotUserInfo.getAvatar());
-						mgui.setNickName(masterGotUserInfo.getNickName());
-						mgui.setExtraInfo(masterGotUserInfo.getExtraInfo());
-						mgui.setNewUser(masterGotUserInfo.isNewUser());
-						callback.onSuccess(mgui);
+						MasterGotUserInfo userInfo = new MasterGotUserInfo();
+						userInfo.setAccessToken(masterGotUserInfo.getAccessToken());
+						userInfo.setUserId(masterGotUserInfo.getId());
+						userInfo.setPlatformId(masterGotUserInfo.getPlatformId());
+						userInfo.setPassportId(masterGotUserInfo.getPassportId());
+						userInfo.setUserName(masterGotUserInfo.getUserName());
+						userInfo.setEmail(masterGotUserInfo.getEmail());
+						userInfo.setMobile(masterGotUserInfo.getMobile());
+						userInfo.setAvatar(masterGotUserInfo.getAvatar());
+						userInfo.setNickName(masterGotUserInfo.getNickName());
+						userInfo.setExtraInfo(masterGotUserInfo.getExtraInfo());
+						userInfo.setNewUser(masterGotUserInfo.isNewUser());
+						callback.onSuccess(userInfo);
 					} else
 					{
 						// Any other status fails with code -99999 and the server's message.
